@@ -1,0 +1,17 @@
+package com.vallelor.mars.common.network.service;
+
+import com.vallelor.mars.base.ResultBean;
+import com.vallelor.mars.common.network.model.AliPayBean;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+import rx.Observable;
+
+public interface AliPayService {
+    /**
+     * The request runs only once the returned Observable is subscribed.
+     */
+    @GET
+    Observable<ResultBean<AliPayBean>>getData(@Url String url);
+}

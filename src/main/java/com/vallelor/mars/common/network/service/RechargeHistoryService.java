@@ -1,0 +1,21 @@
+package com.vallelor.mars.common.network.service;
+
+import com.vallelor.mars.base.ResultBean;
+import com.vallelor.mars.common.network.model.RechargeHistoryBean;
+
+import java.util.ArrayList;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+import rx.Observable;
+
+public interface RechargeHistoryService {
+
+    /**
+     * Payload is a list of RechargeHistoryBean; the full URL, query included, comes from the
+     * caller.
+     */
+    @GET
+    Observable<ResultBean<ArrayList<RechargeHistoryBean>>> getData(@Url String url);
+}

@@ -1,0 +1,18 @@
+package com.vallelor.mars.common.network.service;
+
+import com.vallelor.mars.base.ResultBean;
+import com.vallelor.mars.common.network.model.RidePayResultBean;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+import rx.Observable;
+
+public interface RidePayResultService {
+
+    /**
+     * The request runs only once the returned Observable is subscribed.
+     */
+    @GET
+     Observable<ResultBean<RidePayResultBean>> getData(@Url String url);
+}

@@ -1,0 +1,18 @@
+package com.vallelor.mars.common.network.service;
+
+import com.vallelor.mars.base.ResultBean;
+import com.vallelor.mars.common.network.model.ThirdPartyLoginBean;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+import rx.Observable;
+
+public  interface ThirdpartyLoginService {
+
+    /**
+     * The caller passes the whole URL, query string included, on every call.
+     */
+    @GET
+    Observable<ResultBean<ThirdPartyLoginBean>>getData(@Url String url);
+}

@@ -1,0 +1,18 @@
+package com.vallelor.mars.common.network.service;
+
+import com.vallelor.mars.base.ResultBean;
+import com.vallelor.mars.common.network.model.UserInfoBean;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+import rx.Observable;
+
+public interface UserInfoService {
+
+    /**
+     * The request runs only once the returned Observable is subscribed.
+     */
+    @GET
+     Observable<ResultBean<UserInfoBean>> getData(@Url String url);
+}

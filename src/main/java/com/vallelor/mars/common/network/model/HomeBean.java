@@ -1,0 +1,4 @@
+package com.vallelor.mars.common.network.model;
+
+public class HomeBean {
+}

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Fresco, which does not start under Robolectric (BUILD.md).
+ * Stand-in for Fresco, which does not start under Robolectric (BUILD.md): there is nothing to
+ * set up; controllers only carry the uri that SimpleDraweeView shows.
  */
 package com.facebook.drawee.backends.pipeline;
 
@@ -8,5 +9,9 @@ import android.content.Context;
 public class Fresco {
 
     public static void initialize(Context context) {
+    }
+
+    public static PipelineDraweeControllerBuilder newDraweeControllerBuilder() {
+        return new PipelineDraweeControllerBuilder();
     }
 }

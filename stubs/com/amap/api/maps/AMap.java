@@ -1,0 +1,62 @@
+/*
+ * Stand-in for AMap's map (the map SDK needs a native engine that does not run here): keeps the
+ * markers, lines and style that are set, so they can be read back, and draws nothing.
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AMap {
+
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
+    private String customMapStylePath;
+    private boolean mapTextShown = true;
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        return polyline;
+    }
+
+    public void setCustomMapStylePath(String path) {
+        customMapStylePath = path;
+    }
+
+    public void showMapText(boolean show) {
+        mapTextShown = show;
+    }
+
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
+    }
+
+    public String getCustomMapStylePath() {
+        return customMapStylePath;
+    }
+
+    public boolean isMapTextShown() {
+        return mapTextShown;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Fresco, which does not start under Robolectric (BUILD.md): a loaded image's
+ * details (none are read).
+ */
+package com.facebook.imagepipeline.image;
+
+public interface ImageInfo {
+}

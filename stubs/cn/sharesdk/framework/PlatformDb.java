@@ -1,0 +1,29 @@
+/*
+ * Stand-in for ShareSDK's account record of a platform (sign-in can't be reached here).
+ */
+package cn.sharesdk.framework;
+
+public class PlatformDb {
+
+    private String userId = "";
+    private String userName = "";
+    private String userIcon = "";
+
+    void set(String userId, String userName, String userIcon) {
+        this.userId = userId;
+        this.userName = userName;
+        this.userIcon = userIcon;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getUserIcon() {
+        return userIcon;
+    }
+}

@@ -1,0 +1,40 @@
+package com.vallelor.mars.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.vallelor.mars.R;
+
+/**
+ * Binds the splash picture by id and clears them on unbind.
+ */
+public class SplashActivity_ViewBinding implements Unbinder {
+  private SplashActivity target;
+
+  @UiThread
+  public SplashActivity_ViewBinding(SplashActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SplashActivity_ViewBinding(SplashActivity target, View source) {
+    this.target = target;
+
+    target.iv_splash = Utils.findRequiredViewAsType(source, R.id.iv_splash, "field 'iv_splash'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SplashActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_splash = null;
+  }
+}

@@ -1,0 +1,72 @@
+package com.vallelor.mars.view.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.vallelor.mars.R;
+import com.vallelor.mars.common.network.model.ReportTypeBean;
+
+import java.util.List;
+
+/**
+ * Adapter for the problem type toggles. Each cell starts unselected: tag true, outlined
+ * background, dark text; QuestionSubmitActivity flips the look and the tag on a tap.
+ */
+public class QuestionTypeAdapter extends BaseAdapter {
+    private List<ReportTypeBean> lists;
+    private Context context;
+
+    public QuestionTypeAdapter(Context context, List<ReportTypeBean> lists) {
+        this.context = context;
+        this.lists = lists;
+    }
+
+    public void setData(List<ReportTypeBean> mList) {
+        this.lists = mList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return lists.size();
+    }
+
+    @Override
+    public ReportTypeBean getItem(int position) {
+        return lists.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = View.inflate(parent.getContext(), R.layout.item_question_type, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.rechargeSelectType.setText(lists.get(position).getReportCategoryName());
+        // true = not selected
+        holder.rechargeSelectType.setTag(true);
+        holder.rechargeSelectType.setBackgroundResource(R.drawable.rectangle_shape_button_empty);
+        holder.rechargeSelectType.setTextColor(context.getResources().getColor(R.color.color_text_important));
+        return convertView;
+    }
+
+    public class ViewHolder {
+        public TextView rechargeSelectType;
+
+        ViewHolder(View view) {
+            rechargeSelectType = (TextView) view.findViewById(R.id.tv_question_type);
+        }
+    }
+}

@@ -29,7 +29,8 @@ import server.MarsServer;
 /**
  * The start (README): does the host's part of Android, and no more. It starts the stand-in server
  * and points this JVM at it; Robolectric creates MarsApp from the manifest; then the launcher
- * activity opens and each activity the app starts is opened in turn, until one starts no other.
+ * activity opens and each of its own activities the app starts is opened in turn, until one starts
+ * no other.
  * The visible texts of each screen are printed and the last one is saved as target/screen.png.
  * Not a test: the README's start command runs main().
  */
@@ -79,7 +80,9 @@ public class AppLauncher {
             for (int step = 0; step < 60; step++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Intent next = shadowOf(activity).getNextStartedActivity();
-                if (next != null) {
+                // Only the app's own screens are followed; the system's (e.g. the permission
+                // dialog) are not part of the app.
+                if (next != null && next.getComponent() != null) {
                     return next;
                 }
                 Thread.sleep(30);

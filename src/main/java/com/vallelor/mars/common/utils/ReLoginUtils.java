@@ -67,7 +67,7 @@ public class ReLoginUtils {
         public void gotResult(int code, String alias, Set<String> tags) {
             String logs;
             switch (code) {
-                // On success the static references are released.
+                // On success the static Activity is released.
                 case 0:
                     onDestory();
                     break;
@@ -86,12 +86,10 @@ public class ReLoginUtils {
     };
 
     /**
-     * Drops the static Activity, handler and callback references.
+     * Drops the static Activity; the handler and callback stay for the next reLogin.
      */
     public static void onDestory() {
         context = null;
-        mHandler = null;
-        mAliasCallback = null;
 
     }
 }

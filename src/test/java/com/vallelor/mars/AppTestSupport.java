@@ -45,8 +45,9 @@ public final class AppTestSupport {
     public static synchronized MarsServer server() throws Exception {
         if (server == null) {
             server = MarsServer.start(0);
-            MarsServer.useAsProxy(server.port());
         }
+        // Set each time: another test may have pointed the JVM elsewhere.
+        MarsServer.useAsProxy(server.port());
         return server;
     }
 

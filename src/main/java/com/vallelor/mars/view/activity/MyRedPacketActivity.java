@@ -74,6 +74,13 @@ public class MyRedPacketActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from a withdrawal: the balance and today's count have changed.
+        initData();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {

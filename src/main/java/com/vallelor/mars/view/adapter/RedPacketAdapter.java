@@ -14,7 +14,8 @@ import java.math.RoundingMode;
 import java.util.List;
 
 /**
- * Adapter for red packet records: time, bike number and amount, the amount rounded to 2 places.
+ * Adapter for red packet records: time, bike number and amount, the amount rounded to 2 places;
+ * a withdrawal (type 2) is shown as a negative amount.
  */
 public class RedPacketAdapter extends BaseAdapter {
     private List<RedPacketBean> lists;
@@ -58,7 +59,7 @@ public class RedPacketAdapter extends BaseAdapter {
         RedPacketBean bean = lists.get(position);
         holder.tvRedPacketTime.setText(bean.getCreateTimeStr());
         holder.tvRedPacketNo.setText(bean.getBicycleNo());
-        holder.tvRedPacketBalance.setText("¥" + BigDecimal.valueOf(bean.getBalance()).setScale(2, RoundingMode.HALF_UP));
+        holder.tvRedPacketBalance.setText((bean.getRedPacketsType() == 2 ? "-¥" : "¥") + BigDecimal.valueOf(bean.getBalance()).setScale(2, RoundingMode.HALF_UP));
         return convertView;
     }
 

@@ -248,6 +248,9 @@ public class InputCarNOActivity extends BaseActivity implements IFlashControl, S
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Also after an unlock, which closes this screen without the back path's release.
+        closeFlash();
+        CameraManager.release();
     }
 
     @Override

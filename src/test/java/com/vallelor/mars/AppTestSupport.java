@@ -42,11 +42,13 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** One server per JVM: a sandbox that a test's own @Config makes loads this class anew and finds the port in a system property. */
     public static synchronized MarsServer server() throws Exception {
-        if (server == null) {
+        if (server == null && System.getProperty("mars.server.port") == null) {
             server = MarsServer.start(0);
-            MarsServer.useAsProxy(server.port());
+            System.setProperty("mars.server.port", String.valueOf(server.port()));
         }
+        MarsServer.useAsProxy(Integer.getInteger("mars.server.port"));
         return server;
     }
 

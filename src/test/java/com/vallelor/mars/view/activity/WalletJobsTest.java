@@ -1,0 +1,252 @@
+package com.vallelor.mars.view.activity;
+
+import static com.vallelor.mars.AppTestSupport.api;
+import static com.vallelor.mars.AppTestSupport.get;
+import static com.vallelor.mars.AppTestSupport.loggedInRider;
+import static com.vallelor.mars.AppTestSupport.pay;
+import static com.vallelor.mars.AppTestSupport.server;
+import static com.vallelor.mars.AppTestSupport.waitUntil;
+import static com.vallelor.mars.view.activity.DepositJobsTest.loggedInUser;
+import static com.vallelor.mars.view.activity.DepositJobsTest.next;
+import static com.vallelor.mars.view.activity.DepositJobsTest.userInfo;
+import static com.vallelor.mars.view.activity.DepositJobsTest.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.vallelor.mars.R;
+import com.vallelor.mars.common.factory.TouchBalanceFragmentFactory;
+import com.vallelor.mars.common.network.api.ServerApi;
+import com.vallelor.mars.common.network.request.CouponCodeRequest;
+import com.vallelor.mars.common.network.request.RechargePayRequest;
+import com.vallelor.mars.common.network.request.RidePaySubmitRequest;
+import com.vallelor.mars.common.network.request.UseBikeRequest;
+import com.vallelor.mars.common.network.request.UseBikeReturnRequest;
+import com.vallelor.mars.common.network.request.UserInfoRequest;
+import com.vallelor.mars.wxapi.WXPayEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * The wallet, opened from the home screen's drawer, and what it leads to: recharge, balance
+ * details, coupons and the deposit's return.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        server();
+        TouchBalanceFragmentFactory.remove();
+    }
+
+    @Test
+    public void walletShowsWhatTheServerHoldsAndOpensItsLinks() throws Exception {
+        loggedInRider();
+        api(ServerApi.Api.EXCHANGE_COUPON_CODE, new CouponCodeRequest(ServerApi.USER_ID, ServerApi.TOKEN, "WELCOME"));
+        MyWalletActivity wallet = wallet(1);
+        assertEquals("55.00", wallet.tvWalletMoney.getText().toString());
+        assertEquals("2张", wallet.tvCouponNum.getText().toString());
+        assertEquals("199元，押金退款", wallet.tvWalletDeposit.getText().toString());
+
+        wallet.btnToRecharge.performClick();
+        assertEquals("55.00", next(wallet, RechargeActivity.class).getStringExtra("balance"));
+        wallet.findViewById(R.id.tv_right).performClick();
+        next(wallet, TouchBalanceActivity.class);
+        wallet.linearWalletTicket.performClick();
+        next(wallet, MyTicketListActivity.class);
+    }
+
+    @Test
+    public void rechargeOfAChosenTypeStaysUnpaid() throws Exception {
+        loggedInRider();
+        RechargeActivity recharge = recharge(wallet(1));
+        assertEquals("我的余额：55.00元", recharge.tvRechargeLeft.getText().toString());
+        waitUntil(() -> recharge.gridRechargeSelect.getChildCount() == 4);
+        assertEquals("50元\n送5元", ((TextView) recharge.gridRechargeSelect.getChildAt(2)
+                .findViewById(R.id.tv_recharge_select_type)).getText().toString());
+        recharge.gridRechargeSelect.performItemClick(recharge.gridRechargeSelect.getChildAt(2), 2, 2);
+        recharge.btnRechargeSubmit.performClick();
+        waitForToast("取消支付");
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(recharge.getPackageManager()).installPackage(weChat);
+        recharge.rlRechargeWechat.performClick();
+        recharge.btnRechargeSubmit.performClick();
+        waitForToast("订单已生成，请在微信中完成支付");
+        assertTrue(ShadowToast.showedToast("无法使用微信支付"));
+        assertEquals("55.00", walletInfo().get("balance").getAsString());
+    }
+
+    @Test
+    public void weChatPayAnswersCancelFailOrCloseTheRechargeScreen() throws Exception {
+        loggedInRider();
+        MyWalletActivity wallet = wallet(1);
+        RechargeActivity recharge = recharge(wallet);
+        assertEquals("取消支付", weChatAnswer(-2, "balance"));
+        assertEquals("支付失败", weChatAnswer(-1, "balance"));
+        assertFalse(recharge.isFinishing());
+
+        // the platform's notification reaches the server before WeChat answers the app
+        get(ServerApi.HOST + "/notify/pay?orderNo=" + api(ServerApi.Api.WECHAT_PAY_BALANCE,
+                new RechargePayRequest(ServerApi.USER_ID, "1", ServerApi.TOKEN)).getAsJsonObject("data").get("prepayid").getAsString());
+        assertEquals("支付成功", weChatAnswer(0, "balance"));
+        assertTrue(recharge.isFinishing());
+        waitUntil(() -> wallet.tvWalletMoney.getText().toString().equals("65.00"));
+    }
+
+    @Test
+    @Config(shadows = DepositJobsTest.PaidPayTask.class, instrumentedPackages = "com.alipay")
+    public void paidRechargeCreditsTheChosenTypeAndClosesTheRechargeScreen() throws Exception {
+        loggedInRider();
+        MyWalletActivity wallet = wallet(1);
+        RechargeActivity recharge = recharge(wallet);
+        waitUntil(() -> recharge.gridRechargeSelect.getChildCount() == 4);
+        recharge.gridRechargeSelect.performItemClick(recharge.gridRechargeSelect.getChildAt(3), 3, 3);
+        recharge.btnRechargeSubmit.performClick();
+        waitUntil(recharge::isFinishing);
+        waitUntil(() -> wallet.tvWalletMoney.getText().toString().equals("175.00"));
+    }
+
+    @Test
+    public void balanceDetailsListExpensesAndPagedRecharges() throws Exception {
+        loggedInRider();
+        ride(true);
+        for (int i = 0; i < 10; i++) {
+            pay(api(ServerApi.Api.ALI_PAY_BALANCE, new RechargePayRequest(ServerApi.USER_ID, "1", ServerApi.TOKEN)).getAsJsonObject("data"));
+        }
+        TouchBalanceActivity details = details(wallet(1));
+        ListView expenses = list(0);
+        waitUntil(() -> expenses.getAdapter().getCount() == 1);
+        assertEquals("车辆编号 10000014", row(expenses, R.id.tv_balance_type));
+
+        details.mViewpager.setCurrentItem(1);
+        waitUntil(() -> TouchBalanceFragmentFactory.createFragment(1).getView() != null);
+        ListView recharges = list(1);
+        waitUntil(() -> recharges.getAdapter().getCount() == 10);
+        assertEquals("+¥10.00", row(recharges, R.id.tv_balance_money));
+        TwinklingRefreshLayout pull = (TwinklingRefreshLayout) TouchBalanceFragmentFactory.createFragment(1).getView()
+                .findViewById(R.id.refreshLayout);
+        pull.startLoadMore();
+        waitUntil(() -> recharges.getAdapter().getCount() == 11);
+        pull.startRefresh();
+        waitUntil(() -> recharges.getAdapter().getCount() == 10);
+    }
+
+    @Test
+    public void balanceDetailsWithoutRecordsShowTheEmptyView() throws Exception {
+        loggedInUser();
+        details(wallet(0));
+        View page = TouchBalanceFragmentFactory.createFragment(0).getView();
+        waitUntil(() -> page.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.refreshLayout).getVisibility());
+    }
+
+    @Test
+    public void depositReturnRefundsThePaidDeposit() throws Exception {
+        loggedInRider();
+        MyWalletActivity wallet = wallet(1);
+        returnDeposit(wallet);
+        DespositReturnActivity returned = Robolectric.buildActivity(DespositReturnActivity.class,
+                next(wallet, DespositReturnActivity.class)).setup().get();
+        assertEquals("199", returned.tvRdespositMoney.getText().toString());
+        waitUntil(() -> wallet.tvWalletDeposit.getText().toString().equals("0元"));
+        assertEquals(0, userInfo().get("depositStatus").getAsInt());
+        wallet.linearWalletDeposit.performClick();
+        assertEquals(1, next(wallet, AuthenticateActivity.class).getIntExtra("pageIndex", 0));
+    }
+
+    @Test
+    public void depositReturnIsRefusedWhileARideIsUnpaid() throws Exception {
+        loggedInRider();
+        ride(false);
+        MyWalletActivity wallet = wallet(1);
+        returnDeposit(wallet);
+        waitForToast("您有未完成的订单，暂不能退还押金");
+        assertEquals(1, userInfo().get("depositStatus").getAsInt());
+    }
+
+    /** The wallet, from the home screen's drawer; its balance loaded. */
+    private static MyWalletActivity wallet(int depositStatus) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isUseBike", false)).setup().get();
+        ArrayList<View> items = new ArrayList<>();
+        main.navigationView.findViewsWithText(items, main.getString(R.string.menu_wallet), View.FIND_VIEWS_WITH_TEXT);
+        items.get(0).performClick();
+        Intent intent = next(main, MyWalletActivity.class);
+        assertEquals(depositStatus, intent.getIntExtra("depositStatus", -1));
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, intent).setup().get();
+        waitUntil(() -> wallet.tvWalletDeposit.getText().length() > 0);
+        return wallet;
+    }
+
+    private static RechargeActivity recharge(MyWalletActivity wallet) {
+        wallet.btnToRecharge.performClick();
+        return Robolectric.buildActivity(RechargeActivity.class, next(wallet, RechargeActivity.class)).setup().get();
+    }
+
+    private static TouchBalanceActivity details(MyWalletActivity wallet) {
+        wallet.findViewById(R.id.tv_right).performClick();
+        return Robolectric.buildActivity(TouchBalanceActivity.class, next(wallet, TouchBalanceActivity.class)).setup().get();
+    }
+
+    private static ListView list(int tab) {
+        return (ListView) TouchBalanceFragmentFactory.createFragment(tab).getView().findViewById(R.id.list_touch_balance);
+    }
+
+    private static String row(ListView list, int id) {
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
+    }
+
+    private static void returnDeposit(MyWalletActivity wallet) {
+        wallet.linearWalletDeposit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bg_desposit_return).performClick();
+    }
+
+    /** WeChat's answer to a pay request, as the WeChat app hands it to WXPayEntryActivity; the toast it shows. */
+    private static String weChatAnswer(int errCode, String extData) {
+        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
+                .putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", errCode)
+                .putExtra("_wxapi_payresp_extdata", extData);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        assertTrue(entry.isFinishing());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A ride on a bike, ended by its lock; paid from the balance or left unpaid. */
+    private static void ride(boolean paid) throws Exception {
+        String bike = "10000014";
+        JsonObject unlock = api(ServerApi.Api.USE_BIKE, new UseBikeRequest(ServerApi.USER_ID, null, bike, null, null, "1",
+                ServerApi.TOKEN)).getAsJsonObject("data");
+        api(ServerApi.Api.USE_BIKE_RETURN, new UseBikeReturnRequest(unlock.get("logId").getAsString(), ServerApi.USER_ID, ServerApi.TOKEN));
+        String ended = get(ServerApi.HOST + "/lock/report?bicycleNo=" + bike);
+        if (paid) {
+            api(ServerApi.Api.RIDE_PAY_SUBMIT, new RidePaySubmitRequest(ServerApi.USER_ID, ServerApi.TOKEN,
+                    ended.replaceAll("ok: ride (\\d+) .*", "$1"), 1, null, null, null));
+        }
+    }
+
+    private static JsonObject walletInfo() throws Exception {
+        return api(ServerApi.Api.MY_WALLET, new UserInfoRequest(ServerApi.USER_ID, ServerApi.TOKEN)).getAsJsonObject("data");
+    }
+}

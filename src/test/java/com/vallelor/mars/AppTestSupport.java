@@ -37,19 +37,20 @@ public final class AppTestSupport {
 
     private static final Gson GSON = new Gson();
     private static final AtomicInteger MOBILES = new AtomicInteger((int) (System.nanoTime() % 1000000));
-    private static MarsServer server;
 
     private AppTestSupport() {
     }
 
-    /** One server per JVM: a sandbox that a test's own @Config makes loads this class anew and finds the port in a system property. */
-    public static synchronized MarsServer server() throws Exception {
-        if (server == null && System.getProperty("mars.server.port") == null) {
-            server = MarsServer.start(0);
-            System.setProperty("mars.server.port", String.valueOf(server.port()));
+    /**
+     * Starts the stand-in server once per JVM and points the JVM at it. A sandbox that a test's own
+     * @Config makes loads this class anew: it finds the port in a system property.
+     */
+    public static synchronized void server() throws Exception {
+        if (System.getProperty("mars.server.port") == null) {
+            System.setProperty("mars.server.port", String.valueOf(MarsServer.start(0).port()));
         }
+        // Set each time: another test may have pointed the JVM elsewhere.
         MarsServer.useAsProxy(Integer.getInteger("mars.server.port"));
-        return server;
     }
 
     /** Runs the main looper and its clock until the condition holds, while requests are answered. */

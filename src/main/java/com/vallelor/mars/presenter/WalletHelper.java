@@ -69,6 +69,7 @@ public class WalletHelper extends Presenter {
 
             @Override
             public void onLogOut(int errorCode, String msg) {
+                ReLoginUtils.reLogin((Activity) context);
             }
 
             @Override

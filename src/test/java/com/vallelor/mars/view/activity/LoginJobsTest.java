@@ -164,6 +164,12 @@ public class LoginJobsTest {
         next(MainActivity.class);
         assertTrue(mine.isFinishing());
         assertLoggedOut();
+
+        staleLogin();
+        Robolectric.buildActivity(MyWalletActivity.class,
+                new Intent(app, MyWalletActivity.class).putExtra("depositStatus", 1)).setup();
+        next(MainActivity.class);
+        assertLoggedOut();
     }
 
     private MainActivity home() {

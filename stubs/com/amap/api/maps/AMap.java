@@ -1,6 +1,6 @@
 /*
  * Stand-in for AMap's map (the map SDK needs a native engine that does not run here): keeps the
- * markers, lines and style that are set, so they can be read back, and draws nothing.
+ * markers and lines that are added, so they can be read back, and draws nothing.
  */
 package com.amap.api.maps;
 
@@ -17,8 +17,6 @@ public class AMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private String customMapStylePath;
-    private boolean mapTextShown = true;
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -37,11 +35,9 @@ public class AMap {
     }
 
     public void setCustomMapStylePath(String path) {
-        customMapStylePath = path;
     }
 
     public void showMapText(boolean show) {
-        mapTextShown = show;
     }
 
     public List<Marker> getMapScreenMarkers() {
@@ -50,13 +46,5 @@ public class AMap {
 
     public List<Polyline> getPolylines() {
         return new ArrayList<>(polylines);
-    }
-
-    public String getCustomMapStylePath() {
-        return customMapStylePath;
-    }
-
-    public boolean isMapTextShown() {
-        return mapTextShown;
     }
 }

@@ -9,6 +9,6 @@ import android.graphics.Bitmap;
 public final class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return bitmap == null ? null : new BitmapDescriptor(bitmap);
+        return new BitmapDescriptor();
     }
 }

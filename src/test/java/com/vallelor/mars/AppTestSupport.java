@@ -1,37 +1,50 @@
 package com.vallelor.mars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.vallelor.mars.common.network.api.ServerApi;
+import com.vallelor.mars.common.network.request.UserInfoRequest;
 import com.vallelor.mars.common.utils.SharedPreferencesUtils;
 import com.vallelor.mars.common.utils.SignUtil;
+import com.vallelor.mars.view.activity.MainActivity;
 
 import org.apache.commons.codec.digest.DigestUtils;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import server.MarsServer;
 
 /**
  * What the job tests share: the stand-in server (one per JVM, reached as the app reaches it, through
- * the proxy settings), a way to let the app run until something holds, and the server's real paths
+ * the proxy settings), a way to let the app run until something holds, the server's real paths
  * for what happens outside the app (an SMS read by the user, a payment platform's notification, a
- * bike lock's report).
+ * bike lock's report), users and rides set up through them, and the steps that tests take through
+ * the screens (home, a tap on a text, the next screen started).
  */
 public final class AppTestSupport {
 
@@ -72,8 +85,10 @@ public final class AppTestSupport {
         return String.format("139%08d", MOBILES.incrementAndGet() % 100000000);
     }
 
-    /** The code of the SMS the server sent, as its reader sees it: the one whose md5(md5) the app got. */
-    public static String smsCode(String doubleMd5) {
+    /** The code of the SMS the server sent, as its reader sees it, once the screen holds the md5(md5) it got. */
+    public static String smsCode(Activity screen) {
+        waitUntil(() -> ReflectionHelpers.getField(screen, "code") != null);
+        String doubleMd5 = ReflectionHelpers.getField(screen, "code");
         for (int i = 0; i < 10000; i++) {
             String code = String.format("%04d", i);
             if (DigestUtils.md5Hex(DigestUtils.md5Hex(code)).equals(doubleMd5)) {
@@ -99,25 +114,50 @@ public final class AppTestSupport {
         }
     }
 
-    /**
-     * A user the server holds with a paid deposit, a real-name check and a balance, logged in on
-     * the device as LoginActivity leaves it. Returns the user id.
-     */
-    public static String loggedInRider() throws Exception {
+    /** A new user, logged in on the device as LoginActivity leaves it, with no deposit. Returns the phone number. */
+    public static String loggedInUser() throws Exception {
         String mobile = newMobile();
         data(api(ServerApi.Api.GET_CODE, map("mobileAccount", mobile, "codeType", 1)));
         JsonObject login = data(api(ServerApi.Api.LOGIN_MOBILE, map("mobileAccount", mobile)));
-        String userId = login.get("userId").getAsString();
-        String token = login.get("token").getAsString();
-        pay(data(api(ServerApi.Api.DESPOSIT_RECHARGE_ALI, map("userId", userId, "token", token, "price", "199"))));
-        data(api(ServerApi.Api.AUTHENTICATE, map("userId", userId, "token", token, "realName", "张三",
-                "idCardNo", idCardNo(mobile))));
-        pay(data(api(ServerApi.Api.ALI_PAY_BALANCE, map("userId", userId, "token", token, "chargeTypeId", 3))));
-        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "user_id", userId);
-        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "token", token);
+        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "user_id", login.get("userId").getAsString());
+        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "token", login.get("token").getAsString());
         SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "nickname", login.get("nickName").getAsString());
         ((MarsApp) RuntimeEnvironment.getApplication()).resetLogin();
-        return userId;
+        return mobile;
+    }
+
+    /** As loggedInUser, with a paid deposit, a real-name check and a balance. Returns the user id. */
+    public static String loggedInRider() throws Exception {
+        String mobile = loggedInUser();
+        payDeposit();
+        data(api(ServerApi.Api.AUTHENTICATE, map("userId", ServerApi.USER_ID, "token", ServerApi.TOKEN,
+                "realName", "张三", "idCardNo", idCardNo(mobile))));
+        pay(data(api(ServerApi.Api.ALI_PAY_BALANCE, map("userId", ServerApi.USER_ID, "token", ServerApi.TOKEN,
+                "chargeTypeId", 3))));
+        return ServerApi.USER_ID;
+    }
+
+    /** The logged-in user's deposit, paid through the payment platform. */
+    public static void payDeposit() throws Exception {
+        pay(data(api(ServerApi.Api.DESPOSIT_RECHARGE_ALI, map("userId", ServerApi.USER_ID, "token", ServerApi.TOKEN,
+                "price", "199"))));
+    }
+
+    /**
+     * A ride of the logged-in user on that bike, through the server's real paths: unlocked, ended
+     * by its lock at 39.91/116.41, and paid from the balance if asked. Returns its rideOrderId.
+     */
+    public static String ride(String bicycleNo, boolean paid) throws Exception {
+        String logId = data(api(ServerApi.Api.USE_BIKE, map("userId", ServerApi.USER_ID, "token", ServerApi.TOKEN,
+                "bicycleNo", bicycleNo, "confirm", "0"))).get("logId").getAsString();
+        data(api(ServerApi.Api.USE_BIKE_RETURN, map("logId", logId, "userId", ServerApi.USER_ID, "token", ServerApi.TOKEN)));
+        String rideOrderId = get(ServerApi.HOST + "/lock/report?bicycleNo=" + bicycleNo + "&lat=39.91&lng=116.41")
+                .replaceAll("ok: ride (\\d+) .*", "$1");
+        if (paid) {
+            data(api(ServerApi.Api.RIDE_PAY_SUBMIT, map("userId", ServerApi.USER_ID, "token", ServerApi.TOKEN,
+                    "rideOrderId", rideOrderId, "payType", 1)));
+        }
+        return rideOrderId;
     }
 
     /** The payment platform's notification for an Alipay order string the server made. */
@@ -137,16 +177,113 @@ public final class AppTestSupport {
         return base + "10X98765432".charAt(sum % 11);
     }
 
-    private static JsonObject data(JsonObject reply) {
+    /** The data of a reply that must succeed; null unless it is an object. */
+    public static JsonObject data(JsonObject reply) {
         assertEquals(reply.toString(), 0, reply.get("errcode").getAsInt());
-        return reply.getAsJsonObject("data");
+        return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : null;
     }
 
-    private static JsonObject map(Object... keysAndValues) {
+    /** The data of the logged-in user's request, with only the user id and token, to that API; it must succeed. */
+    public static JsonObject data(ServerApi.Api api) {
+        try {
+            return data(api(api, new UserInfoRequest(ServerApi.USER_ID, ServerApi.TOKEN)));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What the server holds of the logged-in user. */
+    public static JsonObject userInfo() {
+        return data(ServerApi.Api.USER_INFO);
+    }
+
+    /** A request's JSON object from its keys and values. */
+    public static JsonObject map(Object... keysAndValues) {
         JsonObject o = new JsonObject();
         for (int k = 0; k < keysAndValues.length; k += 2) {
             o.add((String) keysAndValues[k], GSON.toJsonTree(keysAndValues[k + 1]));
         }
         return o;
+    }
+
+    /** The home screen with no ride under way (isUseBike=false), as the app opens it. */
+    public static ActivityController<MainActivity> homeController() {
+        return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MainActivity.class).putExtra("isUseBike", false)).setup();
+    }
+
+    public static MainActivity home() {
+        return homeController().get();
+    }
+
+    /**
+     * Waits until one of the app's own activities has been started and checks it is of that class.
+     * Robolectric hands out the latest start first; the system's (such as the permission request)
+     * have no component and are dropped.
+     */
+    public static Intent nextIntent(Class<? extends Activity> cls) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(cls.getName(), found[0].getComponent().getClassName());
+        return found[0];
+    }
+
+    /** The next screen, as nextIntent finds it, built and set up as Android would. */
+    public static <T extends Activity> ActivityController<T> nextController(Class<T> cls) {
+        return Robolectric.buildActivity(cls, nextIntent(cls)).setup();
+    }
+
+    public static <T extends Activity> T next(Class<T> cls) {
+        return nextController(cls).get();
+    }
+
+    /** Taps the home screen's drawer item with that title; the screen it opens. */
+    public static <T extends Activity> T fromDrawer(MainActivity home, String item, Class<T> screen) {
+        click(home.findViewById(R.id.nav_view), item);
+        return next(screen);
+    }
+
+    /** Taps the view within root that shows that text; it must be there and take the tap. */
+    public static void click(View root, String text) {
+        TextView view = shown(root, text);
+        assertNotNull(text, view);
+        assertTrue(text, view.performClick());
+    }
+
+    /** The view within root showing that text, or null. */
+    public static TextView shown(View root, String text) {
+        return first(root, TextView.class, v -> text.equals(v.getText().toString()));
+    }
+
+    /** The row that the list's adapter makes for that position. */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The text of the TextView with that id within root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of that type within root (root first, then its children in order) that passes the test, or null. */
+    public static <V extends View> V first(View root, Class<V> type, Predicate<V> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        for (int k = 0; root instanceof ViewGroup && k < ((ViewGroup) root).getChildCount(); k++) {
+            V found = first(((ViewGroup) root).getChildAt(k), type, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

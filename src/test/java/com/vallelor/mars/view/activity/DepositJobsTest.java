@@ -1,40 +1,32 @@
 package com.vallelor.mars.view.activity;
 
-import static com.vallelor.mars.AppTestSupport.api;
+import static com.vallelor.mars.AppTestSupport.home;
 import static com.vallelor.mars.AppTestSupport.idCardNo;
-import static com.vallelor.mars.AppTestSupport.newMobile;
+import static com.vallelor.mars.AppTestSupport.loggedInUser;
+import static com.vallelor.mars.AppTestSupport.next;
 import static com.vallelor.mars.AppTestSupport.pay;
+import static com.vallelor.mars.AppTestSupport.payDeposit;
 import static com.vallelor.mars.AppTestSupport.server;
+import static com.vallelor.mars.AppTestSupport.userInfo;
 import static com.vallelor.mars.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
-import com.vallelor.mars.MarsApp;
 import com.vallelor.mars.R;
 import com.vallelor.mars.common.factory.AuthencateFragmentFactory;
-import com.vallelor.mars.common.network.api.ServerApi;
-import com.vallelor.mars.common.network.request.DespositRechargeRequest;
-import com.vallelor.mars.common.network.request.GetCodeRequest;
-import com.vallelor.mars.common.network.request.LoginRequest;
-import com.vallelor.mars.common.network.request.UserInfoRequest;
-import com.vallelor.mars.common.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -140,46 +132,11 @@ public class DepositJobsTest {
 
     /** The home screen's scan button, as a logged-in user taps it; the deposit or real-name step it opens. */
     private static AuthenticateActivity scan() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isUseBike", false)).setup().get();
-        main.rlScan.performClick();
-        return Robolectric.buildActivity(AuthenticateActivity.class, next(main, AuthenticateActivity.class)).setup().get();
-    }
-
-    /** A new user, logged in on the device as LoginActivity leaves it, with no deposit. Returns the phone number. */
-    static String loggedInUser() throws Exception {
-        String mobile = newMobile();
-        api(ServerApi.Api.GET_CODE, new GetCodeRequest(mobile, 1));
-        JsonObject login = api(ServerApi.Api.LOGIN_MOBILE, new LoginRequest(mobile)).getAsJsonObject("data");
-        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "user_id", login.get("userId").getAsString());
-        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "token", login.get("token").getAsString());
-        ((MarsApp) RuntimeEnvironment.getApplication()).resetLogin();
-        return mobile;
-    }
-
-    private static void payDeposit() throws Exception {
-        pay(api(ServerApi.Api.DESPOSIT_RECHARGE_ALI, new DespositRechargeRequest(ServerApi.USER_ID, "199", ServerApi.TOKEN))
-                .getAsJsonObject("data"));
-    }
-
-    static JsonObject userInfo() throws Exception {
-        return api(ServerApi.Api.USER_INFO, new UserInfoRequest(ServerApi.USER_ID, ServerApi.TOKEN)).getAsJsonObject("data");
+        home().rlScan.performClick();
+        return next(AuthenticateActivity.class);
     }
 
     static void waitForToast(String text) {
         waitUntil(() -> ShadowToast.showedToast(text));
-    }
-
-    /** The next screen that the given one opens, of the given class (the location permission request aside). */
-    static Intent next(Activity from, Class<?> cls) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

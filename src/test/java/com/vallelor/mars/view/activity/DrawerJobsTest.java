@@ -1,13 +1,15 @@
 package com.vallelor.mars.view.activity;
 
 import static com.vallelor.mars.AppTestSupport.api;
+import static com.vallelor.mars.AppTestSupport.click;
+import static com.vallelor.mars.AppTestSupport.fromDrawer;
 import static com.vallelor.mars.AppTestSupport.get;
+import static com.vallelor.mars.AppTestSupport.home;
 import static com.vallelor.mars.AppTestSupport.loggedInRider;
+import static com.vallelor.mars.AppTestSupport.next;
 import static com.vallelor.mars.AppTestSupport.server;
+import static com.vallelor.mars.AppTestSupport.shown;
 import static com.vallelor.mars.AppTestSupport.waitUntil;
-import static com.vallelor.mars.view.activity.ProfileJobsTest.click;
-import static com.vallelor.mars.view.activity.ProfileJobsTest.fromDrawer;
-import static com.vallelor.mars.view.activity.ProfileJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,7 +69,7 @@ public class DrawerJobsTest {
     @Test
     public void activities() throws Exception {
         loggedInRider();
-        ActiveActivity active = fromDrawer("活动中心", ActiveActivity.class);
+        ActiveActivity active = fromDrawer(home(), "活动中心", ActiveActivity.class);
         JsonArray list = api(ServerApi.Api.ACTIVE_LIST, new RedPacketRequest(ServerApi.USER_ID, ServerApi.TOKEN, 0)).getAsJsonArray("data");
         waitUntil(() -> active.listActive.getAdapter().getCount() == list.size());
         active.refreshLayoutActive.startLoadMore(); // the next page is empty: the rows stay
@@ -77,7 +79,7 @@ public class DrawerJobsTest {
         View row = active.listActive.getChildAt(1);
         assertEquals(second.get("title").getAsString(), ((TextView) row.findViewById(R.id.tv_active_title)).getText().toString());
         row.performClick();
-        WebViewActivity page = next(active, WebViewActivity.class);
+        WebViewActivity page = next(WebViewActivity.class);
         assertEquals(second.get("linkUrl").getAsString(), shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals(View.GONE, active.rlEmpty.getVisibility());
     }
@@ -119,10 +121,8 @@ public class DrawerJobsTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         installed.versionName = "0.9.1";
         installed.signatures = new Signature[]{new Signature("3082")};
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isUseBike", false)).setup().get();
-        click(main.navigationView, "关于我们");
-        assertEquals("版本号：0.9.1", next(main, AboutUsActivity.class).tvAboutUsVersion.getText().toString());
+        MainActivity main = home();
+        assertEquals("版本号：0.9.1", fromDrawer(main, "关于我们", AboutUsActivity.class).tvAboutUsVersion.getText().toString());
 
         // the home screen asks the server after 5 s; it answers 1.0.0 and offers the update
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -152,21 +152,20 @@ public class DrawerJobsTest {
     @Test
     public void currentVersionIsNotOffered() throws Exception {
         Constant.UPDATE_ADDRESS = "";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isUseBike", false)).setup().get();
+        MainActivity main = home();
         waitUntil(() -> !Constant.UPDATE_ADDRESS.isEmpty()); // the answer has come
         ShadowLooper.idleMainLooper();
         assertEquals("0", Constant.VERSION_FLAG);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertNull(ProfileJobsTest.shown(main.navigationView, "发现新版本"));
+        assertNull(shown(main.navigationView, "发现新版本"));
     }
 
     @Test
     public void rulePageAndBack() throws Exception {
         loggedInRider();
-        InviteFriendsActivity invite = fromDrawer("邀请好友", InviteFriendsActivity.class);
+        InviteFriendsActivity invite = fromDrawer(home(), "邀请好友", InviteFriendsActivity.class);
         invite.findViewById(R.id.tv_right).performClick();
-        WebViewActivity page = next(invite, WebViewActivity.class);
+        WebViewActivity page = next(WebViewActivity.class);
         WebView web = (WebView) page.findViewById(R.id.web_view);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("邀请规则", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());

@@ -1,9 +1,10 @@
 package com.vallelor.mars.view.activity;
 
+import static com.vallelor.mars.AppTestSupport.home;
 import static com.vallelor.mars.AppTestSupport.loggedInRider;
+import static com.vallelor.mars.AppTestSupport.next;
 import static com.vallelor.mars.AppTestSupport.server;
 import static com.vallelor.mars.AppTestSupport.waitUntil;
-import static com.vallelor.mars.view.activity.ProfileJobsTest.next;
 import static com.vallelor.mars.view.activity.ProfileJobsTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,10 +55,8 @@ public class FeedbackJobsTest {
         for (int k = 0; k < 4; k++) {
             ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(pictures, "p" + k + ".jpg"));
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isUseBike", false)).setup().get();
-        main.sdvFeedback.performClick();
-        QuestionSubmitActivity question = next(main, QuestionSubmitActivity.class);
+        home().sdvFeedback.performClick();
+        QuestionSubmitActivity question = next(QuestionSubmitActivity.class);
         waitUntil(() -> question.gridQuestionType.getChildCount() == 6);
 
         question.btnSubmitQuestion.performClick();

@@ -1,7 +1,15 @@
 package com.vallelor.mars.view.activity;
 
 import static com.vallelor.mars.AppTestSupport.api;
+import static com.vallelor.mars.AppTestSupport.click;
+import static com.vallelor.mars.AppTestSupport.fromDrawer;
+import static com.vallelor.mars.AppTestSupport.home;
+import static com.vallelor.mars.AppTestSupport.homeController;
 import static com.vallelor.mars.AppTestSupport.newMobile;
+import static com.vallelor.mars.AppTestSupport.next;
+import static com.vallelor.mars.AppTestSupport.nextIntent;
+import static com.vallelor.mars.AppTestSupport.smsCode;
+import static com.vallelor.mars.AppTestSupport.userInfo;
 import static com.vallelor.mars.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,14 +17,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.vallelor.mars.AppTestSupport;
@@ -27,7 +31,6 @@ import com.vallelor.mars.common.network.api.ServerApi;
 import com.vallelor.mars.common.network.request.EditUserInfoRequest;
 import com.vallelor.mars.common.network.request.GetCodeRequest;
 import com.vallelor.mars.common.network.request.ThirdPartyLoginRequest;
-import com.vallelor.mars.common.network.request.UserInfoRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The login jobs against the stand-in server: SMS code, WeChat or QQ with a phone bound, log out
@@ -48,7 +50,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class LoginJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -57,32 +58,33 @@ public class LoginJobsTest {
 
     @Test
     public void smsLoginFromTheScanButton() throws Exception {
-        home().rlScan.performClick();
-        LoginActivity login = open(LoginActivity.class);
+        ActivityController<MainActivity> home = homeController();
+        home.get().rlScan.performClick();
+        LoginActivity login = next(LoginActivity.class);
         String mobile = newMobile();
         login.edLoginMobile.setText(mobile);
         login.btnLoginGetCode.performClick();
-        login.edLoginCode.setText(code(login));
+        login.edLoginCode.setText(smsCode(login));
         login.btnLogin.performClick();
         assertLoggedIn(mobile);
         // home, logged in: the scan button now asks for the deposit
-        home.newIntent(next(MainActivity.class));
+        home.newIntent(nextIntent(MainActivity.class));
         home.get().rlScan.performClick();
-        next(AuthenticateActivity.class);
+        nextIntent(AuthenticateActivity.class);
     }
 
     @Test
     public void wechatLoginOfANewAccountBindsAPhoneThenGoesHome() throws Exception {
         home().rlScan.performClick();
-        open(LoginActivity.class).llLoginWechat.performClick();
-        VerifyMobileActivity verify = open(VerifyMobileActivity.class);
+        next(LoginActivity.class).llLoginWechat.performClick();
+        VerifyMobileActivity verify = next(VerifyMobileActivity.class);
         assertFalse(((MarsApp) app).isLogin());
         String mobile = newMobile();
         verify.etVerifyMobile.setText(mobile);
         verify.btnVerifyGetCode.performClick();
-        verify.etVerifyCode.setText(code(verify));
+        verify.etVerifyCode.setText(smsCode(verify));
         verify.btnVerify.performClick();
-        next(MainActivity.class);
+        nextIntent(MainActivity.class);
         assertLoggedIn(mobile);
     }
 
@@ -99,7 +101,7 @@ public class LoginJobsTest {
                 user.get("token").getAsString(), mobile, null, null, null)).get("errcode").getAsInt());
 
         Robolectric.buildActivity(LoginActivity.class).setup().get().llLoginQq.performClick();
-        next(MainActivity.class);
+        nextIntent(MainActivity.class);
         assertLoggedIn(mobile);
     }
 
@@ -114,7 +116,7 @@ public class LoginJobsTest {
 
         login.edLoginMobile.setText(newMobile());
         login.btnLoginGetCode.performClick();
-        String right = code(login);
+        String right = smsCode(login);
         login.btnLogin.performClick(); // no code typed
         assertToast(R.string.login_code_error);
         login.edLoginCode.setText(right.equals("0000") ? "1111" : "0000");
@@ -125,7 +127,7 @@ public class LoginJobsTest {
         VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, bind).setup().get();
         verify.etVerifyMobile.setText(newMobile());
         verify.btnVerifyGetCode.performClick();
-        verify.etVerifyCode.setText(code(verify).equals("0000") ? "1111" : "0000");
+        verify.etVerifyCode.setText(smsCode(verify).equals("0000") ? "1111" : "0000");
         verify.btnVerify.performClick();
         assertToast(R.string.login_code_error);
 
@@ -140,76 +142,42 @@ public class LoginJobsTest {
         String userId = AppTestSupport.loggedInRider();
         alias().edit().putString("alias", userId).commit();
         MainActivity main = home();
-        clickText(main.navigationView, main.getString(R.string.mine_info));
-        MineInfoActivity mine = open(MineInfoActivity.class);
+        MineInfoActivity mine = fromDrawer(main, main.getString(R.string.mine_info), MineInfoActivity.class);
         mine.tvLoginOut.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_comment).performClick();
         assertToast(R.string.mine_info_logout);
         assertTrue(mine.isFinishing());
         assertLoggedOut();
 
-        clickText(main.navigationView, main.getString(R.string.mine_info));
-        next(LoginActivity.class);
+        click(main.navigationView, main.getString(R.string.mine_info));
+        nextIntent(LoginActivity.class);
     }
 
     @Test
     public void aRequestAnsweredWith77LogsOutAndHomeOpensAgainEachTime() {
         staleLogin();
         Robolectric.buildActivity(SplashActivity.class).setup(); // asks for the order with the token
-        next(MainActivity.class);
+        nextIntent(MainActivity.class);
         assertLoggedOut();
 
         staleLogin();
         MineInfoActivity mine = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
-        next(MainActivity.class);
+        nextIntent(MainActivity.class);
         assertTrue(mine.isFinishing());
         assertLoggedOut();
 
         staleLogin();
         Robolectric.buildActivity(MyWalletActivity.class,
                 new Intent(app, MyWalletActivity.class).putExtra("depositStatus", 1)).setup();
-        next(MainActivity.class);
+        nextIntent(MainActivity.class);
         assertLoggedOut();
-    }
-
-    private MainActivity home() {
-        home = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("isUseBike", false)).setup();
-        return home.get();
-    }
-
-    /** The next of the app's own screens started (the system's permission screen aside). */
-    private Intent next(Class<? extends Activity> cls) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertEquals(cls.getName(), found[0].getComponent().getClassName());
-        return found[0];
-    }
-
-    private <T extends Activity> T open(Class<T> cls) {
-        return Robolectric.buildActivity(cls, next(cls)).setup().get();
-    }
-
-    /** The code of the SMS the server sent, once the screen has its answer. */
-    private static String code(Activity screen) {
-        waitUntil(() -> ReflectionHelpers.getField(screen, "code") != null);
-        return AppTestSupport.smsCode(ReflectionHelpers.getField(screen, "code"));
     }
 
     private void assertLoggedIn(String mobile) throws Exception {
         waitUntil(() -> ((MarsApp) app).isLogin() && ServerApi.USER_ID.equals(alias().getString("alias", null)));
         assertEquals(ServerApi.USER_ID, login().getString(Constant.USER_ID, ""));
         assertEquals(ServerApi.TOKEN, login().getString(Constant.TOKEN, ""));
-        JsonObject info = api(ServerApi.Api.USER_INFO, new UserInfoRequest(ServerApi.USER_ID, ServerApi.TOKEN));
-        assertEquals(mobile, info.getAsJsonObject("data").get("mobileAccount").getAsString());
+        assertEquals(mobile, userInfo().get("mobileAccount").getAsString());
     }
 
     private void assertLoggedOut() {
@@ -237,17 +205,5 @@ public class LoginJobsTest {
     private void assertToast(int text) {
         assertEquals(app.getString(text), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

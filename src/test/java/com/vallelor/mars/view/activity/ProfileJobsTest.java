@@ -1,26 +1,29 @@
 package com.vallelor.mars.view.activity;
 
-import static com.vallelor.mars.AppTestSupport.api;
+import static com.vallelor.mars.AppTestSupport.click;
+import static com.vallelor.mars.AppTestSupport.data;
+import static com.vallelor.mars.AppTestSupport.first;
+import static com.vallelor.mars.AppTestSupport.fromDrawer;
 import static com.vallelor.mars.AppTestSupport.get;
+import static com.vallelor.mars.AppTestSupport.home;
 import static com.vallelor.mars.AppTestSupport.loggedInRider;
 import static com.vallelor.mars.AppTestSupport.newMobile;
+import static com.vallelor.mars.AppTestSupport.next;
 import static com.vallelor.mars.AppTestSupport.server;
 import static com.vallelor.mars.AppTestSupport.smsCode;
+import static com.vallelor.mars.AppTestSupport.userInfo;
 import static com.vallelor.mars.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -29,19 +32,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.vallelor.mars.R;
 import com.vallelor.mars.common.network.api.ServerApi;
-import com.vallelor.mars.common.network.request.UserInfoRequest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.function.Predicate;
 
 /**
  * The profile and the invitations, from the home screen's drawer, against the stand-in server.
@@ -54,46 +52,6 @@ public class ProfileJobsTest {
         server();
     }
 
-    /** The logged-in home screen with its drawer item tapped; the screen that opens. */
-    static <T extends Activity> T fromDrawer(String item, Class<T> screen) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isUseBike", false)).setup().get();
-        click(main.navigationView, item);
-        return next(main, screen);
-    }
-
-    /** Builds the screen the activity started, after checking it is that screen. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The first view of that type within root that passes the test, or null. */
-    static <V extends View> V first(View root, Class<V> type, Predicate<V> test) {
-        if (type.isInstance(root) && test.test(type.cast(root))) {
-            return type.cast(root);
-        }
-        for (int k = 0; root instanceof ViewGroup && k < ((ViewGroup) root).getChildCount(); k++) {
-            V found = first(((ViewGroup) root).getChildAt(k), type, test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The view showing that text, or null. */
-    static TextView shown(View root, String text) {
-        return first(root, TextView.class, v -> text.equals(v.getText().toString()));
-    }
-
-    /** Taps the view showing that text. */
-    static void click(View root, String text) {
-        assertNotNull(text, shown(root, text));
-        shown(root, text).performClick();
-    }
-
     /** Picks the item of the action sheet now shown. */
     static void pick(int position) {
         ListView list = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, v -> true);
@@ -101,19 +59,10 @@ public class ProfileJobsTest {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
-    /** What the server holds of the logged-in user. */
-    static JsonObject userInfo() {
-        try {
-            return api(ServerApi.Api.USER_INFO, new UserInfoRequest(ServerApi.USER_ID, ServerApi.TOKEN)).getAsJsonObject("data");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void profile() throws Exception {
         loggedInRider();
-        MineInfoActivity mine = fromDrawer("个人信息", MineInfoActivity.class);
+        MineInfoActivity mine = fromDrawer(home(), "个人信息", MineInfoActivity.class);
         JsonObject user = userInfo();
         waitUntil(() -> user.get("mobileAccount").getAsString().equals(mine.tvInfoMobile.getText().toString()));
         assertEquals(user.get("nickName").getAsString(), mine.tvEditName.getText().toString());
@@ -142,7 +91,7 @@ public class ProfileJobsTest {
 
         // nickname: empty refused, then saved
         mine.linearName.performClick();
-        EditUserNameActivity edit = next(mine, EditUserNameActivity.class);
+        EditUserNameActivity edit = next(EditUserNameActivity.class);
         edit.etInfoName.setText(" ");
         edit.findViewById(R.id.tv_right).performClick();
         assertEquals("输入内容不能为空哦(⊙o⊙)", ShadowToast.getTextOfLatestToast());
@@ -153,19 +102,18 @@ public class ProfileJobsTest {
 
         // my phone, changed with a code sent to the new number
         mine.linearMobile.performClick();
-        MyMobileActivity mobile = next(mine, MyMobileActivity.class);
+        MyMobileActivity mobile = next(MyMobileActivity.class);
         assertEquals(user.get("mobileAccount").getAsString(), mobile.tvCurrentMobile.getText().toString());
         mobile.btnChangeMobile.performClick();
-        VerifyMobileActivity verify = next(mobile, VerifyMobileActivity.class);
+        VerifyMobileActivity verify = next(VerifyMobileActivity.class);
         verify.verifyAgreement.performClick(); // the service terms, a page the server serves
-        WebViewActivity terms = next(verify, WebViewActivity.class);
+        WebViewActivity terms = next(WebViewActivity.class);
         assertEquals("用车服务条款", ((TextView) terms.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(get(shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl()).contains("<h2>用车服务条款</h2>"));
         String newMobile = newMobile();
         verify.etVerifyMobile.setText(newMobile);
         verify.btnVerifyGetCode.performClick();
-        waitUntil(() -> ReflectionHelpers.getField(verify, "code") != null);
-        verify.etVerifyCode.setText(smsCode(ReflectionHelpers.getField(verify, "code")));
+        verify.etVerifyCode.setText(smsCode(verify));
         verify.btnVerify.performClick();
         waitUntil(verify::isFinishing);
         assertTrue(mobile.isFinishing());
@@ -173,9 +121,9 @@ public class ProfileJobsTest {
 
         // the credit score and real-name rows
         mine.rlCredit.performClick();
-        assertEquals("100", next(mine, CreditPointActivity.class).tvCreditValue.getText().toString());
+        assertEquals("100", next(CreditPointActivity.class).tvCreditValue.getText().toString());
         mine.linearAuthentication.performClick();
-        assertEquals(3, next(mine, AuthenticateActivity.class).getIntent().getIntExtra("pageIndex", 0));
+        assertEquals(3, next(AuthenticateActivity.class).getIntent().getIntExtra("pageIndex", 0));
     }
 
     /** A name the server refuses, a wrong or short number, a wrong code and a number that is another's: each is refused and the screen stays. */
@@ -200,8 +148,7 @@ public class ProfileJobsTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         verify.etVerifyMobile.setText(taken);
         verify.btnVerifyGetCode.performClick();
-        waitUntil(() -> ReflectionHelpers.getField(verify, "code") != null);
-        String code = smsCode(ReflectionHelpers.getField(verify, "code"));
+        String code = smsCode(verify);
         verify.etVerifyCode.setText(code.equals("0000") ? "1111" : "0000");
         verify.btnVerify.performClick();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
@@ -215,10 +162,10 @@ public class ProfileJobsTest {
     @Test
     public void invitation() throws Exception {
         String userId = loggedInRider();
-        InviteFriendsActivity invite = fromDrawer("邀请好友", InviteFriendsActivity.class);
+        InviteFriendsActivity invite = fromDrawer(home(), "邀请好友", InviteFriendsActivity.class);
         SharedPreferences shared = invite.getSharedPreferences("sharesdk", Context.MODE_PRIVATE);
 
-        JsonObject info = api(ServerApi.Api.INVITE_FRIEND, new UserInfoRequest(ServerApi.USER_ID, ServerApi.TOKEN)).getAsJsonObject("data");
+        JsonObject info = data(ServerApi.Api.INVITE_FRIEND);
         waitUntil(() -> invite.tvCouponCode.getText().toString().equals("您的邀请码: " + info.get("code").getAsString()));
         assertEquals(info.get("desc").getAsString(), invite.tvInviteTxt.getText().toString());
         View[] buttons = {invite.llShareWechat, invite.llShareCircle, invite.llShareQq, invite.llShareQzone, invite.llShareSina};

@@ -1,11 +1,14 @@
 package com.vallelor.mars.view.activity;
 
 import static com.vallelor.mars.AppTestSupport.api;
+import static com.vallelor.mars.AppTestSupport.data;
 import static com.vallelor.mars.AppTestSupport.get;
+import static com.vallelor.mars.AppTestSupport.home;
 import static com.vallelor.mars.AppTestSupport.idCardNo;
 import static com.vallelor.mars.AppTestSupport.loggedInRider;
 import static com.vallelor.mars.AppTestSupport.newMobile;
-import static com.vallelor.mars.AppTestSupport.pay;
+import static com.vallelor.mars.AppTestSupport.next;
+import static com.vallelor.mars.AppTestSupport.payDeposit;
 import static com.vallelor.mars.AppTestSupport.server;
 import static com.vallelor.mars.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -33,10 +35,8 @@ import com.vallelor.mars.common.network.api.ServerApi;
 import com.vallelor.mars.common.network.request.AuthenticateRequest;
 import com.vallelor.mars.common.network.request.CouponCodeRequest;
 import com.vallelor.mars.common.network.request.CreditListRequest;
-import com.vallelor.mars.common.network.request.DespositRechargeRequest;
 import com.vallelor.mars.common.network.request.RidePaySubmitRequest;
 import com.vallelor.mars.common.network.request.ThirdPartyLoginRequest;
-import com.vallelor.mars.common.network.request.UserInfoRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +97,7 @@ public class RideJobsTest {
         MainActivity main = home();
         ScanQRCodeActivity scan = scanner(main);
         scan.imgInputNum.performClick();
-        InputCarNOActivity input = next(scan, InputCarNOActivity.class);
+        InputCarNOActivity input = next(InputCarNOActivity.class);
 
         input.inputBtnLight.performClick();
         Camera camera = torch();
@@ -127,12 +127,12 @@ public class RideJobsTest {
         assertEquals("1.00元", main.tvUseExpense.getText().toString());
 
         main.llRiding.performClick();
-        UseBikeOverActyvity over = next(main, UseBikeOverActyvity.class);
+        UseBikeOverActyvity over = next(UseBikeOverActyvity.class);
         assertEquals("车牌号：10000003", over.tvCarNo.getText().toString());
         assertEquals("1.00", over.tvCostCount.getText().toString());
 
         get(ServerApi.HOST + "/lock/report?bicycleNo=10000003&lat=39.91403&lng=116.407525");
-        UseBikePayActivity pay = next(main, UseBikePayActivity.class);
+        UseBikePayActivity pay = next(UseBikePayActivity.class);
         assertEquals(order.get("rideOrderId").getAsString(), pay.getIntent().getStringExtra("rideOrderId"));
         assertEquals(View.GONE, main.llRiding.getVisibility());
     }
@@ -143,7 +143,7 @@ public class RideJobsTest {
         api(ServerApi.Api.EXCHANGE_COUPON_CODE, new CouponCodeRequest(userId, ServerApi.TOKEN, "WELCOME"));
         MainActivity main = ride("10000004");
         get(ServerApi.HOST + "/lock/report?bicycleNo=10000004");
-        UseBikePayActivity pay = next(main, UseBikePayActivity.class);
+        UseBikePayActivity pay = next(UseBikePayActivity.class);
         waitUntil(() -> pay.tvNeedPay.getText().toString().equals("总费用：1.00 元"));
         assertEquals("0.00", pay.tvRidePay.getText().toString());
         assertEquals("用车券：2.00 元", pay.btnUseCoupons.getText().toString());
@@ -174,22 +174,21 @@ public class RideJobsTest {
         ScanQRCodeActivity scan = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
         scan(scan, "10000005");
         confirm("您还没缴纳押金，请先缴纳押金");
-        assertEquals(1, next(scan, AuthenticateActivity.class).getIntent().getIntExtra("pageIndex", 0));
+        assertEquals(1, next(AuthenticateActivity.class).getIntent().getIntExtra("pageIndex", 0));
         assertTrue(scan.isFinishing());
 
-        pay(api(ServerApi.Api.DESPOSIT_RECHARGE_ALI, new DespositRechargeRequest(ServerApi.USER_ID, "199",
-                ServerApi.TOKEN)).getAsJsonObject("data"));
+        payDeposit();
         api(ServerApi.Api.AUTHENTICATE, new AuthenticateRequest(ServerApi.USER_ID, ServerApi.TOKEN, "李四",
                 idCardNo(newMobile())));
         scan = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
         scan(scan, "10000005");
         confirm("您的钱包里没有余额，请充值");
-        assertEquals("0.00", next(scan, RechargeActivity.class).getIntent().getStringExtra("balance"));
+        assertEquals("0.00", next(RechargeActivity.class).getIntent().getStringExtra("balance"));
 
         scan = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
         scan(scan, "10000013");
         confirm("很抱歉，此车有故障,");
-        next(scan, QuestionSubmitActivity.class);
+        next(QuestionSubmitActivity.class);
         assertTrue(scan.isFinishing());
     }
 
@@ -221,7 +220,7 @@ public class RideJobsTest {
         MainActivity main = home();
         ScanQRCodeActivity scan = scanner(main);
         scan.imgInputNum.performClick();
-        InputCarNOActivity input = next(scan, InputCarNOActivity.class);
+        InputCarNOActivity input = next(InputCarNOActivity.class);
         type(input, "1000001");
         input.btnInputNoSubmit.performClick();
         assertEquals("请输入正确的车牌编号", ShadowToast.getTextOfLatestToast());
@@ -242,8 +241,8 @@ public class RideJobsTest {
         String userId = loggedInRider();
         ride("10000007");
         get(ServerApi.HOST + "/lock/report?bicycleNo=10000007");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        UseBikePayActivity pay = next(splash, UseBikePayActivity.class);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        UseBikePayActivity pay = next(UseBikePayActivity.class);
         waitUntil(() -> pay.tvRidePay.getText().toString().equals("1.00"));
         assertEquals("用车券不可用", pay.btnUseCoupons.getText().toString());
 
@@ -255,16 +254,10 @@ public class RideJobsTest {
         assertEquals("54.00", data(ServerApi.Api.MY_WALLET).get("balance").getAsString());
     }
 
-    private static MainActivity home() {
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isUseBike", false))
-                .setup().get();
-    }
-
     /** The scan screen, through home's scan button. */
     private static ScanQRCodeActivity scanner(MainActivity main) {
         main.rlScan.performClick();
-        return next(main, ScanQRCodeActivity.class);
+        return next(ScanQRCodeActivity.class);
     }
 
     /** The camera reads the bike's QR code once spotting has started. */
@@ -306,17 +299,5 @@ public class RideJobsTest {
 
     private static JsonObject order() throws Exception {
         return data(ServerApi.Api.USE_ORDER_DETAILS).getAsJsonObject("OrderDetailData");
-    }
-
-    private static JsonObject data(ServerApi.Api api) throws Exception {
-        return api(api, new UserInfoRequest(ServerApi.USER_ID, ServerApi.TOKEN)).getAsJsonObject("data");
-    }
-
-    /** Waits for the screen that the given one opens, and opens it. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).setup().get();
     }
 }

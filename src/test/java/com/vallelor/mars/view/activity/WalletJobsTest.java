@@ -1,14 +1,21 @@
 package com.vallelor.mars.view.activity;
 
 import static com.vallelor.mars.AppTestSupport.api;
+import static com.vallelor.mars.AppTestSupport.click;
+import static com.vallelor.mars.AppTestSupport.data;
 import static com.vallelor.mars.AppTestSupport.get;
+import static com.vallelor.mars.AppTestSupport.home;
 import static com.vallelor.mars.AppTestSupport.loggedInRider;
+import static com.vallelor.mars.AppTestSupport.loggedInUser;
+import static com.vallelor.mars.AppTestSupport.next;
+import static com.vallelor.mars.AppTestSupport.nextIntent;
 import static com.vallelor.mars.AppTestSupport.pay;
+import static com.vallelor.mars.AppTestSupport.ride;
+import static com.vallelor.mars.AppTestSupport.row;
 import static com.vallelor.mars.AppTestSupport.server;
+import static com.vallelor.mars.AppTestSupport.text;
+import static com.vallelor.mars.AppTestSupport.userInfo;
 import static com.vallelor.mars.AppTestSupport.waitUntil;
-import static com.vallelor.mars.view.activity.DepositJobsTest.loggedInUser;
-import static com.vallelor.mars.view.activity.DepositJobsTest.next;
-import static com.vallelor.mars.view.activity.DepositJobsTest.userInfo;
 import static com.vallelor.mars.view.activity.DepositJobsTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,17 +28,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.vallelor.mars.R;
 import com.vallelor.mars.common.factory.TouchBalanceFragmentFactory;
 import com.vallelor.mars.common.network.api.ServerApi;
 import com.vallelor.mars.common.network.request.CouponCodeRequest;
 import com.vallelor.mars.common.network.request.RechargePayRequest;
-import com.vallelor.mars.common.network.request.RidePaySubmitRequest;
-import com.vallelor.mars.common.network.request.UseBikeRequest;
-import com.vallelor.mars.common.network.request.UseBikeReturnRequest;
-import com.vallelor.mars.common.network.request.UserInfoRequest;
 import com.vallelor.mars.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
@@ -43,8 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 /**
  * The wallet, opened from the home screen's drawer, and what it leads to: recharge, balance
@@ -69,11 +69,11 @@ public class WalletJobsTest {
         assertEquals("199元，押金退款", wallet.tvWalletDeposit.getText().toString());
 
         wallet.btnToRecharge.performClick();
-        assertEquals("55.00", next(wallet, RechargeActivity.class).getStringExtra("balance"));
+        assertEquals("55.00", nextIntent(RechargeActivity.class).getStringExtra("balance"));
         wallet.findViewById(R.id.tv_right).performClick();
-        next(wallet, TouchBalanceActivity.class);
+        nextIntent(TouchBalanceActivity.class);
         wallet.linearWalletTicket.performClick();
-        next(wallet, MyTicketListActivity.class);
+        nextIntent(MyTicketListActivity.class);
     }
 
     @Test
@@ -95,7 +95,7 @@ public class WalletJobsTest {
         recharge.btnRechargeSubmit.performClick();
         waitForToast("订单已生成，请在微信中完成支付");
         assertTrue(ShadowToast.showedToast("无法使用微信支付"));
-        assertEquals("55.00", walletInfo().get("balance").getAsString());
+        assertEquals("55.00", data(ServerApi.Api.MY_WALLET).get("balance").getAsString());
     }
 
     @Test
@@ -131,20 +131,20 @@ public class WalletJobsTest {
     @Test
     public void balanceDetailsListExpensesAndPagedRecharges() throws Exception {
         loggedInRider();
-        ride(true);
+        ride("10000014", true);
         for (int i = 0; i < 10; i++) {
             pay(api(ServerApi.Api.ALI_PAY_BALANCE, new RechargePayRequest(ServerApi.USER_ID, "1", ServerApi.TOKEN)).getAsJsonObject("data"));
         }
         TouchBalanceActivity details = details(wallet(1));
         ListView expenses = list(0);
         waitUntil(() -> expenses.getAdapter().getCount() == 1);
-        assertEquals("车辆编号 10000014", row(expenses, R.id.tv_balance_type));
+        assertEquals("车辆编号 10000014", text(row(expenses, 0), R.id.tv_balance_type));
 
         details.mViewpager.setCurrentItem(1);
         waitUntil(() -> TouchBalanceFragmentFactory.createFragment(1).getView() != null);
         ListView recharges = list(1);
         waitUntil(() -> recharges.getAdapter().getCount() == 10);
-        assertEquals("+¥10.00", row(recharges, R.id.tv_balance_money));
+        assertEquals("+¥10.00", text(row(recharges, 0), R.id.tv_balance_money));
         TwinklingRefreshLayout pull = (TwinklingRefreshLayout) TouchBalanceFragmentFactory.createFragment(1).getView()
                 .findViewById(R.id.refreshLayout);
         pull.startLoadMore();
@@ -167,19 +167,18 @@ public class WalletJobsTest {
         loggedInRider();
         MyWalletActivity wallet = wallet(1);
         returnDeposit(wallet);
-        DespositReturnActivity returned = Robolectric.buildActivity(DespositReturnActivity.class,
-                next(wallet, DespositReturnActivity.class)).setup().get();
+        DespositReturnActivity returned = next(DespositReturnActivity.class);
         assertEquals("199", returned.tvRdespositMoney.getText().toString());
         waitUntil(() -> wallet.tvWalletDeposit.getText().toString().equals("0元"));
         assertEquals(0, userInfo().get("depositStatus").getAsInt());
         wallet.linearWalletDeposit.performClick();
-        assertEquals(1, next(wallet, AuthenticateActivity.class).getIntExtra("pageIndex", 0));
+        assertEquals(1, nextIntent(AuthenticateActivity.class).getIntExtra("pageIndex", 0));
     }
 
     @Test
     public void depositReturnIsRefusedWhileARideIsUnpaid() throws Exception {
         loggedInRider();
-        ride(false);
+        ride("10000014", false);
         MyWalletActivity wallet = wallet(1);
         returnDeposit(wallet);
         waitForToast("您有未完成的订单，暂不能退还押金");
@@ -188,12 +187,9 @@ public class WalletJobsTest {
 
     /** The wallet, from the home screen's drawer; its balance loaded. */
     private static MyWalletActivity wallet(int depositStatus) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("isUseBike", false)).setup().get();
-        ArrayList<View> items = new ArrayList<>();
-        main.navigationView.findViewsWithText(items, main.getString(R.string.menu_wallet), View.FIND_VIEWS_WITH_TEXT);
-        items.get(0).performClick();
-        Intent intent = next(main, MyWalletActivity.class);
+        MainActivity main = home();
+        click(main.navigationView, main.getString(R.string.menu_wallet));
+        Intent intent = nextIntent(MyWalletActivity.class);
         assertEquals(depositStatus, intent.getIntExtra("depositStatus", -1));
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, intent).setup().get();
         waitUntil(() -> wallet.tvWalletDeposit.getText().length() > 0);
@@ -202,20 +198,16 @@ public class WalletJobsTest {
 
     private static RechargeActivity recharge(MyWalletActivity wallet) {
         wallet.btnToRecharge.performClick();
-        return Robolectric.buildActivity(RechargeActivity.class, next(wallet, RechargeActivity.class)).setup().get();
+        return next(RechargeActivity.class);
     }
 
     private static TouchBalanceActivity details(MyWalletActivity wallet) {
         wallet.findViewById(R.id.tv_right).performClick();
-        return Robolectric.buildActivity(TouchBalanceActivity.class, next(wallet, TouchBalanceActivity.class)).setup().get();
+        return next(TouchBalanceActivity.class);
     }
 
     private static ListView list(int tab) {
         return (ListView) TouchBalanceFragmentFactory.createFragment(tab).getView().findViewById(R.id.list_touch_balance);
-    }
-
-    private static String row(ListView list, int id) {
-        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
     }
 
     private static void returnDeposit(MyWalletActivity wallet) {
@@ -231,22 +223,5 @@ public class WalletJobsTest {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
         assertTrue(entry.isFinishing());
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** A ride on a bike, ended by its lock; paid from the balance or left unpaid. */
-    private static void ride(boolean paid) throws Exception {
-        String bike = "10000014";
-        JsonObject unlock = api(ServerApi.Api.USE_BIKE, new UseBikeRequest(ServerApi.USER_ID, null, bike, null, null, "1",
-                ServerApi.TOKEN)).getAsJsonObject("data");
-        api(ServerApi.Api.USE_BIKE_RETURN, new UseBikeReturnRequest(unlock.get("logId").getAsString(), ServerApi.USER_ID, ServerApi.TOKEN));
-        String ended = get(ServerApi.HOST + "/lock/report?bicycleNo=" + bike);
-        if (paid) {
-            api(ServerApi.Api.RIDE_PAY_SUBMIT, new RidePaySubmitRequest(ServerApi.USER_ID, ServerApi.TOKEN,
-                    ended.replaceAll("ok: ride (\\d+) .*", "$1"), 1, null, null, null));
-        }
-    }
-
-    private static JsonObject walletInfo() throws Exception {
-        return api(ServerApi.Api.MY_WALLET, new UserInfoRequest(ServerApi.USER_ID, ServerApi.TOKEN)).getAsJsonObject("data");
     }
 }

@@ -203,8 +203,9 @@ public class WalletAndTripJobsTest {
     @Test
     public void withdrawalNeedsTenYuanAndShowsTheRefusal() {
         MyRedPacketActivity mine = Robolectric.buildActivity(MyRedPacketActivity.class).setup().get();
-        waitUntil(() -> mine.tvRedpacketMoney.getText().toString().equals("0.00"));
-        assertFalse(mine.btnWithdraw.isClickable());
+        // the layout starts at "0.00" and a clickable button: the server's answer turns it off
+        waitUntil(() -> !mine.btnWithdraw.isClickable());
+        assertEquals("0.00", mine.tvRedpacketMoney.getText().toString());
 
         WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class,
                 new Intent().putExtra("redPackets", "0.00")).setup().get();

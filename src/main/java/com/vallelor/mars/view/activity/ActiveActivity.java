@@ -93,6 +93,7 @@ public class ActiveActivity extends BaseActivity implements AdapterView.OnItemCl
                 // rather than replaces.
                 index = 0;
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 getData(new RedPacketRequest(ServerApi.USER_ID, ServerApi.TOKEN, index));
             }
 
@@ -126,6 +127,7 @@ public class ActiveActivity extends BaseActivity implements AdapterView.OnItemCl
                 // pull-to-refresh starts over.
                 index = 0;
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 rlListView.setVisibility(View.VISIBLE);
                 rlEmpty.setVisibility(View.GONE);
                 getData(new RedPacketRequest(ServerApi.USER_ID, ServerApi.TOKEN, index));

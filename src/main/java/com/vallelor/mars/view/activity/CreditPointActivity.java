@@ -97,6 +97,7 @@ public class CreditPointActivity extends BaseActivity {
                 // can always append.
                 index = 0;
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 getListData(new CreditListRequest(ServerApi.USER_ID, ServerApi.TOKEN, index));
             }
 
@@ -130,6 +131,7 @@ public class CreditPointActivity extends BaseActivity {
                 // result arrives.
                 index = 0;
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 refreshLayoutCredit.setVisibility(View.VISIBLE);
                 rlEmpty.setVisibility(View.GONE);
                 getListData(new CreditListRequest(ServerApi.USER_ID, ServerApi.TOKEN, index));

@@ -78,6 +78,7 @@ public class MyTicketListActivity extends BaseActivity {
                 // of appending to it.
                 index = 0;
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 getData(new RedPacketRequest(ServerApi.USER_ID, ServerApi.TOKEN, index));
             }
 
@@ -105,6 +106,7 @@ public class MyTicketListActivity extends BaseActivity {
                 // page 0.
                 index=0;
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 refreshLayoutTicket.setVisibility(View.VISIBLE);
                 rlEmpty.setVisibility(View.GONE);
                 getData(new RedPacketRequest(ServerApi.USER_ID, ServerApi.TOKEN, index));

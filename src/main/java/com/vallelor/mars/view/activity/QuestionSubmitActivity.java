@@ -61,8 +61,8 @@ import org.json.JSONObject;
 /**
  * Problem-report screen. The user must select at least one report type before submitting. Up to 4
  * photos can be attached, and they are uploaded as soon as they are picked. Submitting sends the
- * ids returned by the most recent upload, together with the bike number, the note and the current
- * location.
+ * ids returned by the most recent upload, less those of photos removed since, together with the
+ * bike number, the note and the current location.
  */
 public class QuestionSubmitActivity extends TakePhotoActivity implements QuestionView, AdapterView.OnItemClickListener, ImgRemoveListener {
     @BindView(R.id.grid_question_type)
@@ -225,8 +225,8 @@ public class QuestionSubmitActivity extends TakePhotoActivity implements Questio
                     // A note that is blank after trimming goes through the confirmation dialog.
                     // Any other note is submitted directly.
                     if (etQuestionNote.getText().toString().trim().length() > 0) {
-                        // picIds holds whatever the last upload response returned. It is empty if
-                        // nothing has been uploaded yet.
+                        // picIds holds the ids of the photos shown, as the last upload returned
+                        // them. It is empty if nothing has been uploaded yet.
                         questionHelper.submitQuestion(new UploadQuetionRequestion(ServerApi.USER_ID, ServerApi.TOKEN, etQuestionNo.getText().toString().trim(),
                                 etQuestionNote.getText().toString().trim(), picIds, reportCategoryIds, Constant.CURRENT_LAT, Constant.CURRENT_LNG));
                     } else {
@@ -454,14 +454,19 @@ public class QuestionSubmitActivity extends TakePhotoActivity implements Questio
     }
 
     /**
-     * Removes the photo at the tapped position. If the list was full with 4 photos and no
-     * placeholder, a placeholder is appended so more photos can be added. For example, removing
-     * index 1 from 4 photos leaves 3 photos plus the camera cell.
+     * Removes the photo at the tapped position, and its id and url from what submit sends. If the
+     * list was full with 4 photos and no placeholder, a placeholder is appended so more photos can
+     * be added. For example, removing index 1 from 4 photos leaves 3 photos plus the camera cell.
      */
     @Override
     public void onRemoveClickListener(int position) {
         for (int i = 0; i < mSelectImage.size(); i++) {
             if (position == i) {
+                // The last upload returned the ids in the order of the photos on screen.
+                if (i < picIds.size()) {
+                    picIds.remove(i);
+                    picUrls.remove(i);
+                }
                 if (mSelectImage.size() == 4 && mSelectImage.get(mSelectImage.size() - 1).getImgId() != -1) {
                     mSelectImage.remove(i);
                     mSelectImage.add(new ImageBean(-1, BitmapFactory.decodeResource(getResources(), R.mipmap.feedback_camera_normal_button), ""));

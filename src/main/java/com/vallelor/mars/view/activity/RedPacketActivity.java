@@ -90,6 +90,7 @@ public class RedPacketActivity extends BaseActivity implements AdapterView.OnIte
                 // The list is cleared before the request, so the reply to page 0 replaces the old
                 // rows instead of being appended to them.
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 getData(new RedPacketRequest(ServerApi.USER_ID, ServerApi.TOKEN,index));
             }
 
@@ -124,6 +125,7 @@ public class RedPacketActivity extends BaseActivity implements AdapterView.OnIte
                 // new rows can appear.
                 index = 0;
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 refreshLayout.setVisibility(View.VISIBLE);
                 rlEmpty.setVisibility(View.GONE);
                 getData(new RedPacketRequest(ServerApi.USER_ID, ServerApi.TOKEN,index));

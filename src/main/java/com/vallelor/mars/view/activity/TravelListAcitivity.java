@@ -74,6 +74,7 @@ public class TravelListAcitivity extends BaseActivity implements TravelListView,
 				// list.
 				index = 0;
 				listData.clear();
+				adapter.notifyDataSetChanged();
 				travelListHelper.getData(new CreditListRequest(ServerApi.USER_ID, ServerApi.TOKEN, index));
 			}
 
@@ -104,6 +105,7 @@ public class TravelListAcitivity extends BaseActivity implements TravelListView,
 			case R.id.iv_empty:
 				index = 0;
 				listData.clear();
+				adapter.notifyDataSetChanged();
 				refreshLayout.setVisibility(View.VISIBLE);
 				rlEmpty.setVisibility(View.GONE);
 				travelListHelper.getData(new CreditListRequest(ServerApi.USER_ID, ServerApi.TOKEN, index));

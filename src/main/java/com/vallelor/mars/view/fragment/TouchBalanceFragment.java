@@ -94,6 +94,7 @@ public class TouchBalanceFragment extends BaseFragment implements TouchBalanceVi
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 index = 0;
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -118,6 +119,7 @@ public class TouchBalanceFragment extends BaseFragment implements TouchBalanceVi
             case R.id.iv_empty:
                 index = 0;
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 refreshLayout.setVisibility(View.VISIBLE);
                 rlEmpty.setVisibility(View.GONE);
                 getData();

@@ -9,6 +9,7 @@ import static com.vallelor.mars.AppTestSupport.loggedInRider;
 import static com.vallelor.mars.AppTestSupport.next;
 import static com.vallelor.mars.AppTestSupport.server;
 import static com.vallelor.mars.AppTestSupport.shown;
+import static com.vallelor.mars.AppTestSupport.text;
 import static com.vallelor.mars.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +26,7 @@ import android.content.pm.Signature;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -34,6 +36,7 @@ import com.vallelor.mars.R;
 import com.vallelor.mars.common.constant.Constant;
 import com.vallelor.mars.common.network.api.ServerApi;
 import com.vallelor.mars.common.network.helper.RetrofitHelper;
+import com.vallelor.mars.common.network.model.ActiveBean;
 import com.vallelor.mars.common.network.request.RedPacketRequest;
 
 import org.junit.Before;
@@ -82,6 +85,19 @@ public class DrawerJobsTest {
         WebViewActivity page = next(WebViewActivity.class);
         assertEquals(second.get("linkUrl").getAsString(), shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals(View.GONE, active.rlEmpty.getVisibility());
+    }
+
+    /** A pull-down refresh, scrolled before the answer: no crash, then the fresh rows. */
+    @Test
+    public void activitiesScrolledDuringARefresh() throws Exception {
+        loggedInRider();
+        ActiveActivity active = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        ListView list = active.listActive;
+        waitUntil(() -> list.getAdapter().getCount() == 3 && list.getChildCount() > 1);
+        active.refreshLayoutActive.startRefresh();
+        list.scrollListBy(list.getChildAt(0).getHeight()); // the rows below come into view
+        waitUntil(() -> list.getAdapter().getCount() == 3 && list.getChildCount() > 1);
+        assertEquals(((ActiveBean) list.getAdapter().getItem(0)).getTitle(), text(list.getChildAt(0), R.id.tv_active_title));
     }
 
     /** A server whose list is empty: the empty view shows; tapping it asks again. */

@@ -16,18 +16,22 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.vallelor.mars.R;
+import com.vallelor.mars.common.network.api.ServerApi;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -76,13 +80,25 @@ public class FeedbackJobsTest {
         pick(1); // from the pictures: three more fit
         waitUntil(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, question.gridQuestionPic.getAdapter().getCount()); // no camera cell left
-        assertEquals(4, ((List<?>) ReflectionHelpers.getField(question, "picIds")).size());
+        List<Object> ids = new ArrayList<>(ReflectionHelpers.<List<?>>getField(question, "picIds"));
+        assertEquals(4, ids.size());
 
+        // the second photo removed: three left and the camera cell, and the report holds the three
+        question.gridQuestionPic.getChildAt(1).findViewById(R.id.iv_remove).performClick();
+        assertEquals(4, question.gridQuestionPic.getAdapter().getCount());
+        ids.remove(1);
         question.etQuestionNo.setText("10000003");
         question.etQuestionNote.setText("二维码看不清");
         question.btnSubmitQuestion.performClick();
         waitUntil(question::isFinishing);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        String sent = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(ServerApi.Api.SAVE_QUESTION.toString())) {
+                sent = item.msg.substring(item.msg.indexOf("=======data======:") + 18);
+            }
+        }
+        assertEquals(ids.toString().replace(" ", ""), new JSONObject(sent).getJSONArray("picIds").toString());
     }
 
     /** A blank note is asked about first; an unknown bike number is refused and the screen stays. */

@@ -819,7 +819,9 @@ final class Backend {
     private static byte[] apk() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("README.txt"));
+            ZipEntry entry = new ZipEntry("README.txt");
+            entry.setTime(0L); // the same bytes on every download, as a stored file
+            zip.putNextEntry(entry);
             zip.write(("Mars " + LATEST_VERSION + ": placeholder package of the stand-in server.\n").getBytes(StandardCharsets.UTF_8));
         }
         return out.toByteArray();

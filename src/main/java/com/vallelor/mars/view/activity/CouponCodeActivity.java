@@ -103,7 +103,7 @@ public class CouponCodeActivity extends BaseActivity{
     private void getFocus() {
         // The keyboard is requested 300 ms later from the Timer's own thread, not from the main
         // thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -111,6 +111,7 @@ public class CouponCodeActivity extends BaseActivity{
                         etInputCouponXCo.getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etInputCouponXCo, 0);
+                timer.cancel();
             }
         }, 300);
     }

@@ -113,7 +113,7 @@ public class EditUserNameActivity extends BaseActivity implements UpdateUserInfo
      */
     private void getFocus() {
         // The keyboard is requested 300 ms later from the Timer's own thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -121,6 +121,7 @@ public class EditUserNameActivity extends BaseActivity implements UpdateUserInfo
                         etInfoName.getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etInfoName, 0);
+                timer.cancel();
             }
         }, 300);
     }

@@ -119,6 +119,7 @@ public class LoginActivity extends BaseActivity implements LoginView, Handler.Ca
 
 
     private String code; //远程通过md5加密的验证码
+    private String codeMobile; // 验证码发往的手机号
     private TimeCount time; // 验证码获取
 
     private LoginHelper loginHelper;
@@ -280,6 +281,7 @@ public class LoginActivity extends BaseActivity implements LoginView, Handler.Ca
                 if (edLoginMobile.getText().toString().trim().length() == 11) {
                     getFocus(edLoginCode);
                     time.start();
+                    codeMobile = edLoginMobile.getText().toString().trim();
                     loginHelper.getCode(new GetCodeRequest(edLoginMobile.getText().toString().trim(), 1));
                 } else {
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.inout_correct_mobile));
@@ -298,7 +300,7 @@ public class LoginActivity extends BaseActivity implements LoginView, Handler.Ca
                     if (edLoginCode.getText().toString().trim().length() == 4) {
                         String textCode = DigestUtils.md5Hex(edLoginCode.getText().toString());
                         textCode = DigestUtils.md5Hex(textCode);
-                        if (textCode.equals(code)) {//一样 校验成功，调用登录接口
+                        if (textCode.equals(code) && edLoginMobile.getText().toString().trim().equals(codeMobile)) {//一样且是收到验证码的手机号 校验成功，调用登录接口
                             loginHelper.getData(new LoginRequest(edLoginMobile.getText().toString().trim()));
                         } else {// 验证码不一致
                             ToastUtils.showToast(getApplicationContext(), getString(R.string.login_code_error));
@@ -662,6 +664,7 @@ public class LoginActivity extends BaseActivity implements LoginView, Handler.Ca
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         subscribe.unsubscribe();//反订阅，防止内存泄露
     }
 }

@@ -298,6 +298,7 @@ public class MineInfoActivity extends TakePhotoActivity
                 MobclickAgent.onProfileSignOff();
                 MobclickAgent.onEvent(MineInfoActivity.this, "click_logout_submit");
                 ToastUtils.showToast(getApplicationContext(), getString(R.string.mine_info_logout));
+                show.dismiss();
                 finish();
             }
         });

@@ -40,10 +40,11 @@ public class MyMobileActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Requires the starting intent to carry extras. If "gender" is absent, getInt returns 0.
+        // Requires the starting intent to carry extras. A missing avatar reads as empty; if "gender"
+        // is absent, getInt returns 0.
         Bundle bundle=getIntent().getExtras();
         mobileAccount=(String)  bundle.get("mobileAccount");
-        userAvatar=(String)bundle.get("userAvatar");
+        userAvatar=bundle.getString("userAvatar","");
         int gender=bundle.getInt("gender");
         // The avatar URI is set first. When it is empty, the gender placeholder below replaces it:
         // 2 picks one bundled image, any other value (including a missing 0) picks the other.

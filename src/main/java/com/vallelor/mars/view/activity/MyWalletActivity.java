@@ -269,9 +269,11 @@ public class MyWalletActivity extends BaseActivity implements WalletView {
             walletHelper.getData(new UserInfoRequest(ServerApi.USER_ID,ServerApi.TOKEN));
         }
         Bundle bundle = new Bundle();
-        // The amount comes from the cached walletBean. It holds the deposit from before the refund
-        // unless the reload above has already answered.
-        bundle.putString("deposit",walletBean.getDeposit().toString());
+        // The amount comes from the cached walletBean, once the wallet has loaded. It holds the
+        // deposit from before the refund unless the reload above has already answered.
+        if (walletBean!=null){
+            bundle.putString("deposit",walletBean.getDeposit().toString());
+        }
         startActivity(DespositReturnActivity.class,bundle);
     }
 

@@ -72,6 +72,7 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
 
     private String from;
     private String code;
+    private String codeMobile;
     private UpdateUserInfoHelper updateUserInfoHelper;
     private VerifyCodeHelper verifyCodeHelper;
     private TimeCount time;
@@ -253,6 +254,7 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
                 if (etVerifyMobile.getText().toString().trim().length() == 11) {
                     getFocus(etVerifyCode);
                     time.start();
+                    codeMobile = etVerifyMobile.getText().toString().trim();
                     verifyCodeHelper.getCode(new GetCodeRequest(etVerifyMobile.getText().toString().trim(), 2));
                 } else {
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.inout_correct_mobile));
@@ -263,7 +265,7 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
                     if (etVerifyCode.getText().toString().trim().length() == 4) {
                         String textCode = DigestUtils.md5Hex(etVerifyCode.getText().toString());
                         textCode = DigestUtils.md5Hex(textCode);
-                        if (textCode.equals(code)) {
+                        if (textCode.equals(code) && etVerifyMobile.getText().toString().trim().equals(codeMobile)) {
                             if ("MyMobileActivity".equals(from)) {
                                 updateUserInfoHelper.getData(new EditUserInfoRequest(ServerApi.USER_ID, ServerApi.TOKEN, etVerifyMobile.getText().toString(),
                                         null, null, null));
@@ -448,6 +450,7 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         subscribe.unsubscribe();
     }
 }

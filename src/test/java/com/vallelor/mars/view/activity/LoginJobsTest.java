@@ -122,12 +122,21 @@ public class LoginJobsTest {
         login.edLoginCode.setText(right.equals("0000") ? "1111" : "0000");
         login.btnLogin.performClick();
         assertToast(R.string.login_code_error);
+        login.edLoginMobile.setText(newMobile()); // the right code, for another number
+        login.edLoginCode.setText(right);
+        login.btnLogin.performClick();
+        assertToast(R.string.login_code_error);
 
         Intent bind = new Intent(app, VerifyMobileActivity.class).putExtra("from", "LoginActivity");
         VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, bind).setup().get();
         verify.etVerifyMobile.setText(newMobile());
         verify.btnVerifyGetCode.performClick();
-        verify.etVerifyCode.setText(smsCode(verify).equals("0000") ? "1111" : "0000");
+        String sent = smsCode(verify);
+        verify.etVerifyCode.setText(sent.equals("0000") ? "1111" : "0000");
+        verify.btnVerify.performClick();
+        assertToast(R.string.login_code_error);
+        verify.etVerifyMobile.setText(newMobile());
+        verify.etVerifyCode.setText(sent);
         verify.btnVerify.performClick();
         assertToast(R.string.login_code_error);
 

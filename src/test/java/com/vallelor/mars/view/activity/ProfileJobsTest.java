@@ -118,6 +118,9 @@ public class ProfileJobsTest {
         waitUntil(verify::isFinishing);
         assertTrue(mobile.isFinishing());
         assertEquals(newMobile, userInfo().get("mobileAccount").getAsString());
+        MyMobileActivity noAvatar = Robolectric.buildActivity(MyMobileActivity.class, // for a user who never set one
+                new Intent().putExtra("mobileAccount", newMobile).putExtra("gender", 1)).setup().get();
+        assertEquals(newMobile, noAvatar.tvCurrentMobile.getText().toString());
 
         // the credit score and real-name rows
         mine.rlCredit.performClick();

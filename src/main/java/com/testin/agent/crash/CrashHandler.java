@@ -25,10 +25,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static CrashHandler instance;
     Context context;
     /**
-     * Set once submitReport ends on any path and never reset; reportSync polls it and
-     * uncaughtException treats it as already reported.
+     * Set once submitReport ends on any path; reportSync clears it before it sends, then polls it.
      */
-    boolean done = false;
+    volatile boolean done = false;
+    /**
+     * Set once an uncaught exception has been reported; uncaughtException treats the next one as
+     * a second crash.
+     */
+    volatile boolean crashReported = false;
     boolean sendDisabled = false;
     private Thread.UncaughtExceptionHandler defaultHandler;
 
@@ -150,6 +154,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             reportException(new Exception("mContext is null"));
         } else {
             CommonUtils.updateTimestamp((Long) null);
+            done = false;
             new SyncSender(code,
                     errName,
                     stackTrace).start();
@@ -184,14 +189,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-        // A finished earlier report means a second crash, so the process is killed without
+        // A finished earlier crash report means a second crash, so the process is killed without
         // reporting again.
-        if (this.done == true) {
+        if (this.crashReported == true) {
             Process.killProcess(Process.myPid());
         } else {
             reportSync(0,
                     CommonUtils.getStackTraceString(paramThrowable),
                     "");
+            this.crashReported = true;
         }
         // With bugoutHandler set, it waits 2 s and hands off to it; the saved default handler runs
         // only when bugoutHandler is null.

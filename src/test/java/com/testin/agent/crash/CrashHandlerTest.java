@@ -1,5 +1,6 @@
 package com.testin.agent.crash;
 
+import static com.vallelor.mars.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.content.Context;
 import com.vallelor.mars.view.activity.SplashActivity;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +26,7 @@ import java.util.List;
 
 /**
  * Crash reports: the start initialises the crash service; an uncaught exception is reported and
- * kept on the device, then the default handler still runs.
+ * kept on the device, then the default handler still runs, also after an earlier report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
@@ -50,6 +52,8 @@ public class CrashHandlerTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> passedOn.add(error));
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        ((CrashHandler) Thread.getDefaultUncaughtExceptionHandler()).reportAsync(1, "扫码失败", "");
+        waitUntil(() -> reports().length() == 1);
 
         IllegalStateException crash = new IllegalStateException("车锁状态异常");
         Thread thread = new Thread(() -> {
@@ -58,13 +62,21 @@ public class CrashHandlerTest {
         thread.start();
         thread.join();
 
-        JSONArray reports = new JSONArray(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("bugout", Context.MODE_PRIVATE).getString("reports", "[]"));
-        assertEquals(1, reports.length());
-        JSONObject report = reports.getJSONObject(0);
+        JSONArray reports = reports();
+        assertEquals(2, reports.length());
+        JSONObject report = reports.getJSONObject(1);
         assertEquals("11", report.getString("type"));
         assertTrue(report.getString("errName").startsWith("java.lang.IllegalStateException: 车锁状态异常"));
         assertEquals(1, passedOn.size());
         assertSame(crash, passedOn.get(0));
+    }
+
+    private static JSONArray reports() {
+        try {
+            return new JSONArray(RuntimeEnvironment.getApplication()
+                    .getSharedPreferences("bugout", Context.MODE_PRIVATE).getString("reports", "[]"));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 }

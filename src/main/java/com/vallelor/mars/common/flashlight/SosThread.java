@@ -6,7 +6,7 @@ public class SosThread extends Thread{
 
     private IFlashControl mFlashControl;
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public void stopThread() {
         running = false;

@@ -67,7 +67,7 @@ public class ReLoginUtils {
         public void gotResult(int code, String alias, Set<String> tags) {
             String logs;
             switch (code) {
-                // On success the static Activity is released.
+                // On success, as on a failure other than 6002, the static Activity is released.
                 case 0:
                     onDestory();
                     break;
@@ -79,6 +79,8 @@ public class ReLoginUtils {
 
                 default:
                     logs = "Failed with errorCode = " + code;
+                    Log.e("alias", logs);
+                    onDestory();
                     break;
             }
         }

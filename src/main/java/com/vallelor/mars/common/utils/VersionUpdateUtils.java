@@ -49,10 +49,10 @@ public class VersionUpdateUtils {
     private ProgressDialog m_progressDlg;
 
     /**
-     * Download-running flag. doInBackground sets it, the progress dialog's cancel button clears
+     * Download-running flag. onPreExecute sets it, the progress dialog's cancel button clears
      * it, and both the copy loop and onPostExecute read it.
      */
-    private boolean isTrue = false;
+    private volatile boolean isTrue = false;
 
     private MyAsyncTask asyncTask;
 
@@ -207,13 +207,13 @@ public class VersionUpdateUtils {
 
         @Override
         protected void onPreExecute() {
+            // Reset here so that a cancel from an earlier download does not stop this one.
+            isTrue = true;
             m_progressDlg.show();
         }
 
         @Override
         protected byte[] doInBackground(String... params) {
-            // Reset here so that a cancel from an earlier download does not stop this one.
-            isTrue = true;
             byte[] buf = new byte[1024];
             try {
                 URL url = new URL(path);
@@ -244,6 +244,8 @@ public class VersionUpdateUtils {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
                 }
+                is.close();
+                conn.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             }

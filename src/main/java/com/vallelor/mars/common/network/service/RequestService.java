@@ -12,13 +12,14 @@ import retrofit2.http.Url;
 import rx.Observable;
 
 /**
- * T is the ResultBean payload type, shared by both the GET and the POST method.
+ * The ResultBean payload is left untyped as Object for both the GET and the POST method, so
+ * callers must inspect or cast it.
  */
-public  interface RequestService<T> {
+public  interface RequestService {
 
     @GET
-    Observable<ResultBean<T>> getData(@Url String url);
+    Observable<ResultBean<Object>> getData(@Url String url);
 
     @POST
-    Observable<ResultBean<T>> postData(@Url String url, @Body RequestBody body);
+    Observable<ResultBean<Object>> postData(@Url String url, @Body RequestBody body);
 }

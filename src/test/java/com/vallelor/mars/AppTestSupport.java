@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.vallelor.mars.common.network.api.ServerApi;
+import com.vallelor.mars.common.network.helper.RetrofitHelper;
 import com.vallelor.mars.common.network.request.UserInfoRequest;
 import com.vallelor.mars.common.utils.SharedPreferencesUtils;
 import com.vallelor.mars.common.utils.SignUtil;
@@ -29,6 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -37,6 +40,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import server.MarsServer;
 
 /**
@@ -77,6 +82,25 @@ public final class AppTestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Runs the step with the server out of reach, as when the network drops: the app's requests go
+     * to a port nothing listens on, and no connection already open is reused.
+     */
+    public static void offline(Runnable step) throws Exception {
+        OkHttpClient client = (OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(RetrofitHelper.class, "RETROFIT")).callFactory();
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            client.connectionPool().evictAll();
+            step.run();
+        } finally {
+            client.connectionPool().evictAll();
+            System.setProperty("http.proxyPort", port);
         }
     }
 

@@ -160,10 +160,13 @@ public class ActiveActivity extends BaseActivity implements AdapterView.OnItemCl
             @Override
             public void onError(Throwable error, String msg) {
 
-                // A failure on a later page keeps the rows already shown.
+                // A failure on a later page keeps the rows already shown, and the next load-more
+                // asks for that page again.
                 if (index == 0) {
                     rlListView.setVisibility(View.GONE);
                     rlEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    index--;
                 }
 
                 refreshLayoutActive.finishRefreshing();

@@ -166,11 +166,13 @@ public class CreditPointActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, String error) {
                 // A failed first page switches to the empty page; a failed later page keeps the
-                // rows already shown.
+                // rows already shown, and the next load-more asks for it again.
                 if (index == 0) {
                     //配置 无网络，空页面
                     refreshLayoutCredit.setVisibility(View.GONE);
                     rlEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    index--;
                 }
                 refreshLayoutCredit.finishRefreshing();
                 refreshLayoutCredit.finishLoadmore();

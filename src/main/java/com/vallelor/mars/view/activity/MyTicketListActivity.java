@@ -84,8 +84,8 @@ public class MyTicketListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The index advances before the request and is not reverted on failure, so the
-                // next load-more asks for the page after.
+                // The index advances before the request; onError steps it back, so the next
+                // load-more asks for a failed page again.
                 index++;
                 getData(new RedPacketRequest(ServerApi.USER_ID, ServerApi.TOKEN, index));
             }
@@ -145,6 +145,8 @@ public class MyTicketListActivity extends BaseActivity {
                 if (index == 0) {
                     refreshLayoutTicket.setVisibility(View.GONE);
                     rlEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    index--;
                 }
                 refreshLayoutTicket.finishRefreshing();
                 refreshLayoutTicket.finishLoadmore();

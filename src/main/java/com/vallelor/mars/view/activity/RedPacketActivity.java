@@ -163,10 +163,12 @@ public class RedPacketActivity extends BaseActivity implements AdapterView.OnIte
             @Override
             public void onError(Throwable error, String msg) {
                 // A failure on page 0 shows the empty view, which can be tapped to retry. Failures
-                // on later pages keep the rows already loaded.
+                // on later pages keep the rows already loaded, and the next load-more asks again.
                 if(index == 0 ){
                     refreshLayout.setVisibility(View.GONE);
                     rlEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    index--;
                 }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();

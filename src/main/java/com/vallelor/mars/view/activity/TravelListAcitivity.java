@@ -143,10 +143,13 @@ public class TravelListAcitivity extends BaseActivity implements TravelListView,
 
 	@Override
 	public void onError(Throwable error, String msg) {
-		// A failure on page 0 shows the tappable empty view; on later pages the current rows stay.
+		// A failure on page 0 shows the tappable empty view; on later pages the current rows stay,
+		// and the next load-more asks for the failed page again.
 		if (index == 0) {
 			refreshLayout.setVisibility(View.GONE);
 			rlEmpty.setVisibility(View.VISIBLE);
+		} else {
+			index--;
 		}
 		refreshLayout.finishRefreshing();
 		refreshLayout.finishLoadmore();

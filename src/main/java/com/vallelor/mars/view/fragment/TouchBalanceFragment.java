@@ -159,7 +159,8 @@ public class TouchBalanceFragment extends BaseFragment implements TouchBalanceVi
     }
 
     /**
-     * A failed first page shows the empty view; later pages keep the rows loaded.
+     * A failed first page shows the empty view; later pages keep the rows loaded, and the next
+     * load-more asks for the failed page again.
      */
     private void onPageError(String msg) {
         if (refreshLayout == null) {
@@ -168,6 +169,8 @@ public class TouchBalanceFragment extends BaseFragment implements TouchBalanceVi
         if (index == 0) {
             refreshLayout.setVisibility(View.GONE);
             rlEmpty.setVisibility(View.VISIBLE);
+        } else {
+            index--;
         }
         refreshLayout.finishRefreshing();
         refreshLayout.finishLoadmore();

@@ -8,6 +8,7 @@ import static com.vallelor.mars.AppTestSupport.loggedInRider;
 import static com.vallelor.mars.AppTestSupport.map;
 import static com.vallelor.mars.AppTestSupport.next;
 import static com.vallelor.mars.AppTestSupport.nextController;
+import static com.vallelor.mars.AppTestSupport.offline;
 import static com.vallelor.mars.AppTestSupport.ride;
 import static com.vallelor.mars.AppTestSupport.row;
 import static com.vallelor.mars.AppTestSupport.server;
@@ -194,6 +195,10 @@ public class WalletAndTripJobsTest {
         }
         TravelListAcitivity trips = Robolectric.buildActivity(TravelListAcitivity.class).setup().get();
         waitUntil(() -> trips.listView.getAdapter().getCount() == 10);
+        offline(() -> { // a load-more that fails: the next one asks for the same page
+            trips.refreshLayout.startLoadMore();
+            waitUntil(() -> "网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        });
         trips.refreshLayout.startLoadMore();
         waitUntil(() -> trips.listView.getAdapter().getCount() == 11);
         trips.refreshLayout.startRefresh();

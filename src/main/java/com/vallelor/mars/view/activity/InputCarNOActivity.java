@@ -271,7 +271,8 @@ public class InputCarNOActivity extends BaseActivity implements IFlashControl, S
 
     @Override
     public void onUseStartError(Throwable t, String msg) {
-
+        // The repeat after the distance prompt shows the loading dialog before it is sent.
+        loadingDialogDismiss();
         clickFlag = true;
     }
 
@@ -559,7 +560,8 @@ public class InputCarNOActivity extends BaseActivity implements IFlashControl, S
                 .build();
         openLoading.setController(ddraweeController);
         // Because it is not cancelable, only loadingDialogDismiss closes this dialog. The field
-        // keeps the most recently shown one.
+        // keeps the most recently shown one, so the one shown before is closed first.
+        loadingDialogDismiss();
         loadingDialog = new EasyDialog(this)
                 .setLayout(contentView)
                 .setBackgroundColor(getResources().getColor(android.R.color.transparent))

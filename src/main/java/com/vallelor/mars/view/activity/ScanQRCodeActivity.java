@@ -222,7 +222,8 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
 
     @Override
     public void onUseStartError(Throwable error, String msg) {
-
+        // The repeat after the distance prompt shows the loading dialog before it is sent.
+        loadingDialogDismiss();
     }
 
     @Override
@@ -485,7 +486,8 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
         openLoading.setController(animatedController);
 
         // Neither back nor an outside touch closes this dialog, so only loadingDialogDismiss can
-        // end it. Each call replaces the field, so only the newest dialog is reachable.
+        // end it. Each call replaces the field, so the dialog shown before is closed first.
+        loadingDialogDismiss();
         loadingDialog = new EasyDialog(this).setLayout(view)
                 .setBackgroundColor(getResources().getColor(android.R.color.transparent))
                 .setGravity(1)

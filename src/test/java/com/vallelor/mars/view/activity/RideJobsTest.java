@@ -8,6 +8,7 @@ import static com.vallelor.mars.AppTestSupport.idCardNo;
 import static com.vallelor.mars.AppTestSupport.loggedInRider;
 import static com.vallelor.mars.AppTestSupport.newMobile;
 import static com.vallelor.mars.AppTestSupport.next;
+import static com.vallelor.mars.AppTestSupport.offline;
 import static com.vallelor.mars.AppTestSupport.payDeposit;
 import static com.vallelor.mars.AppTestSupport.server;
 import static com.vallelor.mars.AppTestSupport.waitUntil;
@@ -212,7 +213,8 @@ public class RideJobsTest {
 
     /**
      * The typed number: fewer than eight characters are refused; backspace in an empty box clears
-     * the one before; a far bike is confirmed by its number.
+     * the one before; a far bike is confirmed by its number, and the loading dialog goes whether
+     * the confirmed request fails or unlocks.
      */
     @Test
     public void typedNumberRules() throws Exception {
@@ -229,8 +231,17 @@ public class RideJobsTest {
         assertEquals("", input.etPwd7.getText().toString());
         type(input, "18");
         input.btnInputNoSubmit.performClick();
+        // the prompt: the first request is answered before the server goes out of reach
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        offline(() -> {
+            confirm("此车辆离您1公里外，请确定要开车吗？");
+            waitUntil(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(loading());
+        input.btnInputNoSubmit.performClick();
         confirm("此车辆离您1公里外，请确定要开车吗？");
         waitUntil(input::isFinishing);
+        assertFalse(loading());
         waitUntil(() -> main.tvUseBikeNo.getText().toString().equals("车牌号：10000018"));
         get(ServerApi.HOST + "/lock/report?bicycleNo=10000018");
     }
@@ -289,6 +300,16 @@ public class RideJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(prompt, ((TextView) dialog.findViewById(R.id.desposit_text)).getText().toString());
         dialog.findViewById(R.id.bg_desposit_cancel).performClick();
+    }
+
+    /** Whether an unlock's loading dialog is on screen. */
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.open_loading) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Camera torch() throws Exception {

@@ -448,6 +448,12 @@ public class QuestionSubmitActivity extends TakePhotoActivity implements Questio
                 } catch (JSONException e) {
                     e.printStackTrace();
                     DialogHelper.getInstance().dismiss();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(getApplicationContext(), "上传失败，请重试");
+                        }
+                    });
                 }
             }
         });

@@ -520,10 +520,11 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
             case Sensor.TYPE_LIGHT:
                 try {
                     // Below 10 lux the flashlight is switched on; nothing here ever switches it
-                    // off. isOpen is set so the next tap on the toggle closes it.
+                    // off. isOpen and the icon are set so the next tap on the toggle closes it.
                     if (values[0] < 10) {
                         if (mQRCodeView != null) {
                             mQRCodeView.openFlashlight();
+                            ivTurnLight.setImageResource(R.mipmap.scan_shine_pressed_button);
                             isOpen = true;
                         }
                     }

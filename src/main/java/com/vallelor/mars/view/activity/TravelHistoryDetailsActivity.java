@@ -231,11 +231,12 @@ public class TravelHistoryDetailsActivity extends BaseActivity {
 			LatLng latLng_end = null;
 			for (int i = 0; i < locationList.size(); i++) {
 				latLngs.add(new LatLng(Double.parseDouble(locationList.get(i).getLat()), Double.parseDouble(locationList.get(i).getLng())));
-				// The first point becomes the start marker and the last the end marker; every
-				// point feeds the polyline.
+				// The first point becomes the start marker and the last the end marker (one point is
+				// both); every point feeds the polyline.
 				if (i == 0) {
 					latLng_start = new LatLng(Double.parseDouble(locationList.get(i).getLat()), Double.parseDouble(locationList.get(i).getLng()));
-				} else if (i == (locationList.size() - 1)) {
+				}
+				if (i == (locationList.size() - 1)) {
 					latLng_end = new LatLng(Double.parseDouble(locationList.get(i).getLat()), Double.parseDouble(locationList.get(i).getLng()));
 				}
 			}

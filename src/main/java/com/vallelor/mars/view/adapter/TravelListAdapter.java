@@ -71,14 +71,16 @@ public class TravelListAdapter extends BaseAdapter {
         }
         holder.tvTravelTime.setText(lists.get(position).getStartRideTime());
         holder.tvTravelNo.setText(lists.get(position).getBicycleNo());
-        // A null or non-numeric realPay throws here and is only logged; the cost text is then left
-        // unchanged. For example "3.145" shows as "¥3.15" and "2" shows as "¥2.00".
+        // A null or non-numeric realPay throws here and is only logged; the cost text is then
+        // cleared, as a recycled row may hold another ride's. For example "3.145" shows as "¥3.15"
+        // and "2" shows as "¥2.00".
         try {
             BigDecimal relPlay = new BigDecimal(lists.get(position).getRealPay());
             relPlay = relPlay.setScale(2, RoundingMode.HALF_UP);
             holder.tvTravelCostValue.setText("¥" + relPlay.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tvTravelCostValue.setText("");
         }
 
         // The listener is set again on every bind so that a recycled row opens the order at its

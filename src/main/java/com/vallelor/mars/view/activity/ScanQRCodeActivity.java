@@ -222,7 +222,8 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
 
     @Override
     public void onUseStartError(Throwable error, String msg) {
-
+        // The repeat after the distance prompt shows the loading dialog before it is sent.
+        loadingDialogDismiss();
     }
 
     @Override
@@ -485,7 +486,8 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
         openLoading.setController(animatedController);
 
         // Neither back nor an outside touch closes this dialog, so only loadingDialogDismiss can
-        // end it. Each call replaces the field, so only the newest dialog is reachable.
+        // end it. Each call replaces the field, so the dialog shown before is closed first.
+        loadingDialogDismiss();
         loadingDialog = new EasyDialog(this).setLayout(view)
                 .setBackgroundColor(getResources().getColor(android.R.color.transparent))
                 .setGravity(1)
@@ -518,10 +520,11 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
             case Sensor.TYPE_LIGHT:
                 try {
                     // Below 10 lux the flashlight is switched on; nothing here ever switches it
-                    // off. isOpen is set so the next tap on the toggle closes it.
+                    // off. isOpen and the icon are set so the next tap on the toggle closes it.
                     if (values[0] < 10) {
                         if (mQRCodeView != null) {
                             mQRCodeView.openFlashlight();
+                            ivTurnLight.setImageResource(R.mipmap.scan_shine_pressed_button);
                             isOpen = true;
                         }
                     }

@@ -9,6 +9,7 @@ import static com.vallelor.mars.AppTestSupport.loggedInRider;
 import static com.vallelor.mars.AppTestSupport.loggedInUser;
 import static com.vallelor.mars.AppTestSupport.next;
 import static com.vallelor.mars.AppTestSupport.nextIntent;
+import static com.vallelor.mars.AppTestSupport.offline;
 import static com.vallelor.mars.AppTestSupport.pay;
 import static com.vallelor.mars.AppTestSupport.ride;
 import static com.vallelor.mars.AppTestSupport.row;
@@ -32,7 +33,6 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.vallelor.mars.R;
 import com.vallelor.mars.common.factory.TouchBalanceFragmentFactory;
 import com.vallelor.mars.common.network.api.ServerApi;
-import com.vallelor.mars.common.network.helper.RetrofitHelper;
 import com.vallelor.mars.common.network.request.CouponCodeRequest;
 import com.vallelor.mars.common.network.request.RechargePayRequest;
 import com.vallelor.mars.wxapi.WXPayEntryActivity;
@@ -46,13 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.net.InetAddress;
-import java.net.ServerSocket;
-
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 /**
  * The wallet, opened from the home screen's drawer, and what it leads to: recharge, balance
@@ -190,21 +183,12 @@ public class WalletJobsTest {
         MainActivity main = home();
         click(main.navigationView, main.getString(R.string.menu_wallet));
         Intent intent = nextIntent(MyWalletActivity.class);
-        String port = System.getProperty("http.proxyPort");
-        OkHttpClient client = (OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(RetrofitHelper.class, "RETROFIT")).callFactory();
-        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        closed.close();
-        MyWalletActivity wallet;
-        try {
-            client.connectionPool().evictAll();
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-            wallet = Robolectric.buildActivity(MyWalletActivity.class, intent).setup().get();
+        MyWalletActivity[] wallet = new MyWalletActivity[1];
+        offline(() -> {
+            wallet[0] = Robolectric.buildActivity(MyWalletActivity.class, intent).setup().get();
             waitUntil(() -> "网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            client.connectionPool().evictAll();
-            System.setProperty("http.proxyPort", port);
-        }
-        returnDeposit(wallet);
+        });
+        returnDeposit(wallet[0]);
         next(DespositReturnActivity.class);
         assertEquals(0, userInfo().get("depositStatus").getAsInt());
     }

@@ -90,11 +90,18 @@ public final class AppTestSupport {
      * to a port nothing listens on, and no connection already open is reused.
      */
     public static void offline(Runnable step) throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        throughProxy(port, step);
+    }
+
+    /** Runs the step with the app's requests sent to the proxy at that port, no connection already open reused. */
+    public static void throughProxy(int proxyPort, Runnable step) {
         OkHttpClient client = (OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(RetrofitHelper.class, "RETROFIT")).callFactory();
         String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        System.setProperty("http.proxyPort", String.valueOf(proxyPort));
         try {
             client.connectionPool().evictAll();
             step.run();

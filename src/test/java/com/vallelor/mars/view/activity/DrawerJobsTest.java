@@ -10,6 +10,7 @@ import static com.vallelor.mars.AppTestSupport.next;
 import static com.vallelor.mars.AppTestSupport.server;
 import static com.vallelor.mars.AppTestSupport.shown;
 import static com.vallelor.mars.AppTestSupport.text;
+import static com.vallelor.mars.AppTestSupport.throughProxy;
 import static com.vallelor.mars.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +36,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.vallelor.mars.R;
 import com.vallelor.mars.common.constant.Constant;
 import com.vallelor.mars.common.network.api.ServerApi;
-import com.vallelor.mars.common.network.helper.RetrofitHelper;
 import com.vallelor.mars.common.network.model.ActiveBean;
 import com.vallelor.mars.common.network.request.RedPacketRequest;
 
@@ -48,15 +48,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 /**
  * Activities, about and the version update, and the web pages, from the home screen's drawer.
@@ -111,22 +107,17 @@ public class DrawerJobsTest {
             exchange.close();
         });
         empty.start();
-        String port = System.getProperty("http.proxyPort");
-        OkHttpClient client = (OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(RetrofitHelper.class, "RETROFIT")).callFactory();
+        ActiveActivity[] active = new ActiveActivity[1];
         try {
-            client.connectionPool().evictAll();
-            System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
-            ActiveActivity active = Robolectric.buildActivity(ActiveActivity.class).setup().get();
-            waitUntil(() -> active.rlEmpty.getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, active.rlListView.getVisibility());
-
-            client.connectionPool().evictAll();
-            System.setProperty("http.proxyPort", port);
-            active.ivEmpty.performClick();
-            assertEquals(View.VISIBLE, active.rlListView.getVisibility());
-            waitUntil(() -> active.listActive.getAdapter().getCount() == 3);
+            throughProxy(empty.getAddress().getPort(), () -> {
+                active[0] = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+                waitUntil(() -> active[0].rlEmpty.getVisibility() == View.VISIBLE);
+                assertEquals(View.GONE, active[0].rlListView.getVisibility());
+            });
+            active[0].ivEmpty.performClick();
+            assertEquals(View.VISIBLE, active[0].rlListView.getVisibility());
+            waitUntil(() -> active[0].listActive.getAdapter().getCount() == 3);
         } finally {
-            System.setProperty("http.proxyPort", port);
             empty.stop(0);
         }
     }

@@ -54,7 +54,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Set;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

@@ -42,7 +42,7 @@ import com.vallelor.mars.presenter.viewinter.VerifyCodeView;
 
 import java.util.Set;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

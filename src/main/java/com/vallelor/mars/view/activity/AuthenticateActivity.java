@@ -7,6 +7,7 @@ import butterknife.BindView;
 import com.vallelor.mars.R;
 import com.vallelor.mars.base.BaseActivity;
 import com.vallelor.mars.base.MessageEvent;
+import com.vallelor.mars.common.constant.Constant;
 import com.vallelor.mars.common.utils.RxBus;
 import com.vallelor.mars.common.utils.SharedPreferencesUtils;
 import com.vallelor.mars.common.utils.SimpleSubscriber;
@@ -152,7 +153,7 @@ public class AuthenticateActivity extends BaseActivity implements ViewPager.OnPa
                     @Override
                     public void onNext(MessageEvent messageEvent) {
                         switch (messageEvent.getTag()) {
-                            case 102:
+                            case Constant.DESPOSIT_RECHARGE_OK:
                                 // Read at event time, so the latest stored value decides whether
                                 // the next page is 2 or 3.
                                 int authentication_status = (int) SharedPreferencesUtils.get(getApplicationContext(), "authentication_status", 0);
@@ -167,7 +168,7 @@ public class AuthenticateActivity extends BaseActivity implements ViewPager.OnPa
                                     initToolBar("立即用车");
                                 }
                                 break;
-                            case 103:
+                            case Constant.AUTHENTICATE_OK:
                                 pageIndex = 3;
                                 ahVpContent.setCurrentItem(pageIndex);
                                 initToolBar("立即用车");

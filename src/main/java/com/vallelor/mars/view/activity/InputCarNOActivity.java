@@ -336,7 +336,7 @@ public class InputCarNOActivity extends BaseActivity implements IFlashControl, S
                         loadingDialogDismiss();
                     }
                 });
-                RxBus.getInstance().post(new MessageEvent(106, null));
+                RxBus.getInstance().post(new MessageEvent(Constant.UNLOCK_SUCCESS, null));
                 ActivityManagerUtils.getInstance().killActivity(ScanQRCodeActivity.class);
                 finish();
                 break;

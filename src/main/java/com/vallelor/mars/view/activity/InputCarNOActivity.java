@@ -551,7 +551,7 @@ public class InputCarNOActivity extends BaseActivity implements IFlashControl, S
         SimpleDraweeView openLoading = (SimpleDraweeView) contentView.findViewById(R.id.open_loading);
         DraweeController ddraweeController = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
-                .setUri("res:///2130837819")
+                .setUri("res:///" + R.drawable.unlock_loading)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {

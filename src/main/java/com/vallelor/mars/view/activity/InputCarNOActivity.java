@@ -650,13 +650,13 @@ public class InputCarNOActivity extends BaseActivity implements IFlashControl, S
         onKeyListener = new View.OnKeyListener() {
             @Override
 
-            public boolean onKey(View view, int i, KeyEvent event) {
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
                 // After testcursorPosition, focus sits on the first empty box. If that is not box
                 // 0, the box before it is cleared, so backspace on an empty box deletes the
                 // previous character. Returning false lets the box still handle the key itself,
                 // for example deleting its own character when all eight are filled and focus sits
                 // on box 7.
-                if (i == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //当退格键按下时,做如下操作
                     testcursorPosition();
                     if (cursorPosition != 8 && cursorPosition != 0) {
@@ -703,9 +703,9 @@ public class InputCarNOActivity extends BaseActivity implements IFlashControl, S
         // to the next empty box.
         EditText et = et_group.get(cursorPosition);
         if (s.length() > 1) {
-            CharSequence ss = s.toString().subSequence(0, 1);
-            et.setText(ss);
-            et.setSelection(ss.length());
+            CharSequence firstChar = s.toString().subSequence(0, 1);
+            et.setText(firstChar);
+            et.setSelection(firstChar.length());
         }
         testcursorPosition();
     }

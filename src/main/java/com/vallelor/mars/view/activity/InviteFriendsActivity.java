@@ -227,20 +227,20 @@ public class InviteFriendsActivity extends BaseActivity {
         //分享回调
         oks.setCallback(new ReflectablePlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 ToastUtils.showToast(getApplicationContext(), "分享成功");
                 LogUtils.d("----share----" + platform.getName() + "----onComplete----");
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 ToastUtils.showToast(getApplicationContext(), "分享失败");
                 throwable.printStackTrace();
                 LogUtils.d("----share----" + platform.getName() + "----onError----");
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 ToastUtils.showToast(getApplicationContext(), "分享已取消");
                 LogUtils.d("----share----" + platform.getName() + "----onCancel----");
             }

@@ -157,14 +157,14 @@ public class MineInfoActivity extends TakePhotoActivity
                 upLoadAvatar();
                 break;
             case R.id.rl_credit: { //我的信誉
-                Bundle bundle1 = new Bundle();
+                Bundle creditBundle = new Bundle();
                 // The score falls back to 0 until user info has loaded.
                 int score = 0;
                 if (mUserInfoBean != null) {
                     score = mUserInfoBean.getUserPoint();
                 }
-                bundle1.putString("score", String.valueOf(score));
-                startActivity(CreditPointActivity.class, bundle1);
+                creditBundle.putString("score", String.valueOf(score));
+                startActivity(CreditPointActivity.class, creditBundle);
                 break;
             }
             case R.id.linear_name: //修改姓名
@@ -198,32 +198,32 @@ public class MineInfoActivity extends TakePhotoActivity
                 // Before user info loads, the mobile screen gets empty account and avatar strings
                 // and gender 1.
                 if (mUserInfoBean != null && mUserInfoBean.getMobileAccount() != null) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("mobileAccount", mUserInfoBean.getMobileAccount());
-                    bundle1.putString("userAvatar", mUserInfoBean.getUserAvatar());
-                    bundle1.putInt("gender", mUserInfoBean.getGender());
-                    startActivityForResult(MyMobileActivity.class, bundle1, 200);
+                    Bundle mobileBundle = new Bundle();
+                    mobileBundle.putString("mobileAccount", mUserInfoBean.getMobileAccount());
+                    mobileBundle.putString("userAvatar", mUserInfoBean.getUserAvatar());
+                    mobileBundle.putInt("gender", mUserInfoBean.getGender());
+                    startActivityForResult(MyMobileActivity.class, mobileBundle, 200);
                 } else {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("mobileAccount", "");
-                    bundle1.putString("userAvatar", "");
-                    bundle1.putInt("gender", 1);
-                    startActivityForResult(MyMobileActivity.class, bundle1, 200);
+                    Bundle mobileBundle = new Bundle();
+                    mobileBundle.putString("mobileAccount", "");
+                    mobileBundle.putString("userAvatar", "");
+                    mobileBundle.putInt("gender", 1);
+                    startActivityForResult(MyMobileActivity.class, mobileBundle, 200);
                 }
                 break;
             case R.id.linear_authentication: //修改认证信息
-                Bundle bundle2 = new Bundle();
+                Bundle authBundle = new Bundle();
                 // A deposit status of 0 opens page 1. Otherwise, an authentication flag of 0 opens
                 // page 2. Everything else opens page 3, including the case where user info has not
                 // loaded yet.
                 if (mUserInfoBean != null && mUserInfoBean.getDepositStatus() == 0) {
-                    bundle2.putInt("pageIndex", 1);
+                    authBundle.putInt("pageIndex", 1);
                 } else if (mUserInfoBean != null && mUserInfoBean.getIsAuthenticate() == 0) {
-                    bundle2.putInt("pageIndex", 2);
+                    authBundle.putInt("pageIndex", 2);
                 } else {
-                    bundle2.putInt("pageIndex", 3);
+                    authBundle.putInt("pageIndex", 3);
                 }
-                startActivity(AuthenticateActivity.class, bundle2);
+                startActivity(AuthenticateActivity.class, authBundle);
                 break;
             case R.id.tv_login_out://退出登录
                 // Logout is refused only when loaded info reports an order in progress. With no

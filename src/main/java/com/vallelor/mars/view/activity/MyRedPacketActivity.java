@@ -87,11 +87,11 @@ public class MyRedPacketActivity extends BaseActivity {
             case R.id.tv_wallet_explain://红包攻略
                 // Appends a value from 0 to 99 after "?&", so repeated opens usually request a
                 // different URL string. The FAQ and agreement links do the same.
-                int randomNum_0 = (int) (Math.random() * 100);
-                Bundle bundle_7 = new Bundle();
-                bundle_7.putString("url", "http://api.service.example" + ServerApi.Api.RED_PACKET_RULES + "?&" + randomNum_0);
-                bundle_7.putString("title", "红包攻略");
-                startActivity(WebViewActivity.class, bundle_7);
+                int rulesRandom = (int) (Math.random() * 100);
+                Bundle rulesBundle = new Bundle();
+                rulesBundle.putString("url", "http://api.service.example" + ServerApi.Api.RED_PACKET_RULES + "?&" + rulesRandom);
+                rulesBundle.putString("title", "红包攻略");
+                startActivity(WebViewActivity.class, rulesBundle);
                 break;
             case R.id.btn_withdraw://提现
                 // Until the first successful load, myData is null and the tap does nothing. The
@@ -103,18 +103,18 @@ public class MyRedPacketActivity extends BaseActivity {
                 }
                 break;
             case R.id.red_question://常见问题
-                int randomNum = (int) (Math.random() * 100);
-                Bundle bundle_4 = new Bundle();
-                bundle_4.putString("url", "http://api.service.example" + ServerApi.Api.RED_PACKET_QUESTION + "?&" + randomNum);
-                bundle_4.putString("title", "红包常见问题");
-                startActivity(WebViewActivity.class, bundle_4);
+                int questionRandom = (int) (Math.random() * 100);
+                Bundle questionBundle = new Bundle();
+                questionBundle.putString("url", "http://api.service.example" + ServerApi.Api.RED_PACKET_QUESTION + "?&" + questionRandom);
+                questionBundle.putString("title", "红包常见问题");
+                startActivity(WebViewActivity.class, questionBundle);
                 break;
             case R.id.tv_red_packet_agreement://红包协议
-                int randomNum_2 = (int) (Math.random() * 100);
-                Bundle bundle_5 = new Bundle();
-                bundle_5.putString("url", "http://api.service.example" + ServerApi.Api.RED_PACKET_AGREEMENT + "?&" + randomNum_2);
-                bundle_5.putString("title", "红包协议");
-                startActivity(WebViewActivity.class, bundle_5);
+                int agreementRandom = (int) (Math.random() * 100);
+                Bundle agreementBundle = new Bundle();
+                agreementBundle.putString("url", "http://api.service.example" + ServerApi.Api.RED_PACKET_AGREEMENT + "?&" + agreementRandom);
+                agreementBundle.putString("title", "红包协议");
+                startActivity(WebViewActivity.class, agreementBundle);
                 break;
             case R.id.tv_right://红包明细
                 startActivity(RedPacketActivity.class);

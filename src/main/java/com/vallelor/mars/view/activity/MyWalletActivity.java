@@ -120,12 +120,12 @@ public class MyWalletActivity extends BaseActivity implements WalletView {
                 break;
             case R.id.linear_wallet_deposit:
                 // 退款&缴纳押金
-                Bundle d = new Bundle();
+                Bundle depositBundle = new Bundle();
                 // 0 means no deposit has been paid, so the payment page opens at page index 1. Any
                 // other value offers a refund instead.
                 if (depositStatus==0){
-                    d.putInt("pageIndex",1);
-                    startActivity(AuthenticateActivity.class,d);//缴纳押金页面
+                    depositBundle.putInt("pageIndex",1);
+                    startActivity(AuthenticateActivity.class,depositBundle);//缴纳押金页面
                 }else {
                     depositReturn();
                 }

@@ -500,23 +500,23 @@ public class MainActivity extends BaseActivity implements MainView, OrderDetails
                     @Override
                     public void onNext(MessageEvent messageEvent) {
                         switch (messageEvent.getTag()) {
-                            case 102:// deposit paid
-                            case 103:// authenticated
+                            case Constant.DESPOSIT_RECHARGE_OK:// deposit paid
+                            case Constant.AUTHENTICATE_OK:// authenticated
                                 userInfoHelper.getData(new UserInfoRequest(ServerApi.USER_ID, ServerApi.TOKEN));
                                 break;
-                            case 106:// unlocked: the ride starts
+                            case Constant.UNLOCK_SUCCESS:// unlocked: the ride starts
                                 setRiding(true);
                                 break;
-                            case 108:// ride paid; home is opened again next, which reloads the user info
+                            case Constant.USE_BIKE_SUCCESS:// ride paid; home is opened again next, which reloads the user info
                                 setRiding(false);
                                 break;
-                            case 109:// a newer version: offered in the drawer as well
+                            case Constant.UPDATE_VERSION:// a newer version: offered in the drawer as well
                                 if (!updateItemAdded) {
                                     updateItemAdded = true;
                                     navigationView.addMenuItem(MENU_UPDATE, "发现新版本");
                                 }
                                 break;
-                            case 110:
+                            case Constant.MSG_SET_ALIAS:
                                 AliasSettingBean aliasSettingBean = (AliasSettingBean) messageEvent.getT();
                                 JPushInterface.setAliasAndTags(getApplicationContext(), aliasSettingBean.getAlias(), null, mAliasCallback);
                                 break;
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity implements MainView, OrderDetails
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RxBus.getInstance().post(new MessageEvent(110, new AliasSettingBean(110, alias)));
+                            RxBus.getInstance().post(new MessageEvent(Constant.MSG_SET_ALIAS, new AliasSettingBean(Constant.MSG_SET_ALIAS, alias)));
                         }
                     }, 1000 * 60);
                     break;

@@ -39,6 +39,7 @@ import com.michael.easydialog.EasyDialog;
 import com.vallelor.mars.MarsApp;
 import com.vallelor.mars.R;
 import com.vallelor.mars.base.MessageEvent;
+import com.vallelor.mars.common.constant.Constant;
 import com.vallelor.mars.common.network.api.ServerApi;
 import com.vallelor.mars.common.network.model.AliasSettingBean;
 import com.vallelor.mars.common.network.model.UpdateAvatarBean;
@@ -176,7 +177,7 @@ public class MineInfoActivity extends TakePhotoActivity
                 } else {
                     bundle.putString("nickName", "");
                 }
-                startActivityForResult(EditUserNameActivity.class, bundle, 200);
+                startActivityForResult(EditUserNameActivity.class, bundle, Constant.TRUN_EDIT_NAME);
                 break;
             case R.id.linear_sex: //修改性别
                 selectGender();
@@ -683,8 +684,8 @@ public class MineInfoActivity extends TakePhotoActivity
     private void setAlias(String alias) {
         // Tag 110 must match the case in subscribexBus and the retry in mAliasCallback. The same
         // number is passed both to the bean and to the event.
-        AliasSettingBean aliasSettingBean = new AliasSettingBean(110, alias);
-        RxBus.getInstance().post(new MessageEvent(110, aliasSettingBean));
+        AliasSettingBean aliasSettingBean = new AliasSettingBean(Constant.MSG_SET_ALIAS, alias);
+        RxBus.getInstance().post(new MessageEvent(Constant.MSG_SET_ALIAS, aliasSettingBean));
     }
 
     /**
@@ -700,7 +701,7 @@ public class MineInfoActivity extends TakePhotoActivity
                     @Override
                     public void onNext(MessageEvent messageEvent) {
                         switch (messageEvent.getTag()) {
-                            case 110://设置别名
+                            case Constant.MSG_SET_ALIAS://设置别名
                                 LogUtils.e("Set alias in handler.");
                                 AliasSettingBean aliasSettingBean = (AliasSettingBean) messageEvent
                                         .getT();
@@ -750,8 +751,8 @@ public class MineInfoActivity extends TakePhotoActivity
                         @Override
                         public void run() {
                             AliasSettingBean aliasSettingBean = new
-                                    AliasSettingBean(110, alias);
-                            RxBus.getInstance().post(new MessageEvent(110,
+                                    AliasSettingBean(Constant.MSG_SET_ALIAS, alias);
+                            RxBus.getInstance().post(new MessageEvent(Constant.MSG_SET_ALIAS,
                                     aliasSettingBean));
                         }
                     }, 1000 * 60);

@@ -14,6 +14,7 @@ import com.michael.easydialog.EasyDialog;
 import com.vallelor.mars.R;
 import com.vallelor.mars.base.BaseActivity;
 import com.vallelor.mars.base.MessageEvent;
+import com.vallelor.mars.common.constant.Constant;
 import com.vallelor.mars.common.network.api.ServerApi;
 import com.vallelor.mars.common.network.model.WalletBean;
 import com.vallelor.mars.common.network.request.UserInfoRequest;
@@ -321,7 +322,7 @@ public class MyWalletActivity extends BaseActivity implements WalletView {
                         switch (messageEvent.getTag()) {
                             // Tag 102: a deposit was paid. Mark it as paid so the deposit row
                             // offers a refund, then reload.
-                            case 102:
+                            case Constant.DESPOSIT_RECHARGE_OK:
                                 //押金状态改为已交并刷新
                                 depositStatus=1;
                                 if (walletHelper!=null){
@@ -331,7 +332,7 @@ public class MyWalletActivity extends BaseActivity implements WalletView {
                                 break;
 
                             // Tag 105: reload wallet data only. Other tags are ignored.
-                            case 105:
+                            case Constant.BALANCE_RECHARGE_OK:
                                 //刷新钱包数据
                                 if (walletHelper!=null){
                                     walletHelper.getData(new UserInfoRequest(ServerApi.USER_ID, ServerApi.TOKEN));

@@ -511,10 +511,10 @@ public class MineInfoActivity extends TakePhotoActivity
             if (TextUtils.isEmpty(userInfoBean.getUserAvatar())) {
                 switch (userInfoBean.getGender()) {
                     case 2:
-                        ivInfoLogo.setImageURI(Uri.parse("res:///2130903072"));
+                        ivInfoLogo.setImageURI(Uri.parse("res:///" + R.mipmap.avatar_default_female));
                         break;
                     default:
-                        ivInfoLogo.setImageURI(Uri.parse("res:///2130903071"));
+                        ivInfoLogo.setImageURI(Uri.parse("res:///" + R.mipmap.avatar_default));
                         break;
                 }
             }

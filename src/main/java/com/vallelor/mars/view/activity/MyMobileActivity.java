@@ -52,10 +52,10 @@ public class MyMobileActivity extends BaseActivity {
         if(TextUtils.isEmpty(userAvatar)){
             switch (gender){
                 case 2:
-                    changeMobileLogo.setImageURI(Uri.parse("res:///2130903072"));
+                    changeMobileLogo.setImageURI(Uri.parse("res:///" + R.mipmap.avatar_default_female));
                     break;
                 default:
-                    changeMobileLogo.setImageURI(Uri.parse("res:///2130903071"));
+                    changeMobileLogo.setImageURI(Uri.parse("res:///" + R.mipmap.avatar_default));
                     break;
             }
         }

@@ -39,6 +39,7 @@ import com.michael.easydialog.EasyDialog;
 import com.vallelor.mars.MarsApp;
 import com.vallelor.mars.R;
 import com.vallelor.mars.base.MessageEvent;
+import com.vallelor.mars.common.constant.Constant;
 import com.vallelor.mars.common.network.api.ServerApi;
 import com.vallelor.mars.common.network.model.AliasSettingBean;
 import com.vallelor.mars.common.network.model.UpdateAvatarBean;
@@ -157,14 +158,14 @@ public class MineInfoActivity extends TakePhotoActivity
                 upLoadAvatar();
                 break;
             case R.id.rl_credit: { //我的信誉
-                Bundle bundle1 = new Bundle();
+                Bundle creditBundle = new Bundle();
                 // The score falls back to 0 until user info has loaded.
                 int score = 0;
                 if (mUserInfoBean != null) {
                     score = mUserInfoBean.getUserPoint();
                 }
-                bundle1.putString("score", String.valueOf(score));
-                startActivity(CreditPointActivity.class, bundle1);
+                creditBundle.putString("score", String.valueOf(score));
+                startActivity(CreditPointActivity.class, creditBundle);
                 break;
             }
             case R.id.linear_name: //修改姓名
@@ -176,7 +177,7 @@ public class MineInfoActivity extends TakePhotoActivity
                 } else {
                     bundle.putString("nickName", "");
                 }
-                startActivityForResult(EditUserNameActivity.class, bundle, 200);
+                startActivityForResult(EditUserNameActivity.class, bundle, Constant.TRUN_EDIT_NAME);
                 break;
             case R.id.linear_sex: //修改性别
                 selectGender();
@@ -198,32 +199,32 @@ public class MineInfoActivity extends TakePhotoActivity
                 // Before user info loads, the mobile screen gets empty account and avatar strings
                 // and gender 1.
                 if (mUserInfoBean != null && mUserInfoBean.getMobileAccount() != null) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("mobileAccount", mUserInfoBean.getMobileAccount());
-                    bundle1.putString("userAvatar", mUserInfoBean.getUserAvatar());
-                    bundle1.putInt("gender", mUserInfoBean.getGender());
-                    startActivityForResult(MyMobileActivity.class, bundle1, 200);
+                    Bundle mobileBundle = new Bundle();
+                    mobileBundle.putString("mobileAccount", mUserInfoBean.getMobileAccount());
+                    mobileBundle.putString("userAvatar", mUserInfoBean.getUserAvatar());
+                    mobileBundle.putInt("gender", mUserInfoBean.getGender());
+                    startActivityForResult(MyMobileActivity.class, mobileBundle, 200);
                 } else {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("mobileAccount", "");
-                    bundle1.putString("userAvatar", "");
-                    bundle1.putInt("gender", 1);
-                    startActivityForResult(MyMobileActivity.class, bundle1, 200);
+                    Bundle mobileBundle = new Bundle();
+                    mobileBundle.putString("mobileAccount", "");
+                    mobileBundle.putString("userAvatar", "");
+                    mobileBundle.putInt("gender", 1);
+                    startActivityForResult(MyMobileActivity.class, mobileBundle, 200);
                 }
                 break;
             case R.id.linear_authentication: //修改认证信息
-                Bundle bundle2 = new Bundle();
+                Bundle authBundle = new Bundle();
                 // A deposit status of 0 opens page 1. Otherwise, an authentication flag of 0 opens
                 // page 2. Everything else opens page 3, including the case where user info has not
                 // loaded yet.
                 if (mUserInfoBean != null && mUserInfoBean.getDepositStatus() == 0) {
-                    bundle2.putInt("pageIndex", 1);
+                    authBundle.putInt("pageIndex", 1);
                 } else if (mUserInfoBean != null && mUserInfoBean.getIsAuthenticate() == 0) {
-                    bundle2.putInt("pageIndex", 2);
+                    authBundle.putInt("pageIndex", 2);
                 } else {
-                    bundle2.putInt("pageIndex", 3);
+                    authBundle.putInt("pageIndex", 3);
                 }
-                startActivity(AuthenticateActivity.class, bundle2);
+                startActivity(AuthenticateActivity.class, authBundle);
                 break;
             case R.id.tv_login_out://退出登录
                 // Logout is refused only when loaded info reports an order in progress. With no
@@ -510,10 +511,10 @@ public class MineInfoActivity extends TakePhotoActivity
             if (TextUtils.isEmpty(userInfoBean.getUserAvatar())) {
                 switch (userInfoBean.getGender()) {
                     case 2:
-                        ivInfoLogo.setImageURI(Uri.parse("res:///2130903072"));
+                        ivInfoLogo.setImageURI(Uri.parse("res:///" + R.mipmap.avatar_default_female));
                         break;
                     default:
-                        ivInfoLogo.setImageURI(Uri.parse("res:///2130903071"));
+                        ivInfoLogo.setImageURI(Uri.parse("res:///" + R.mipmap.avatar_default));
                         break;
                 }
             }
@@ -683,8 +684,8 @@ public class MineInfoActivity extends TakePhotoActivity
     private void setAlias(String alias) {
         // Tag 110 must match the case in subscribexBus and the retry in mAliasCallback. The same
         // number is passed both to the bean and to the event.
-        AliasSettingBean aliasSettingBean = new AliasSettingBean(110, alias);
-        RxBus.getInstance().post(new MessageEvent(110, aliasSettingBean));
+        AliasSettingBean aliasSettingBean = new AliasSettingBean(Constant.MSG_SET_ALIAS, alias);
+        RxBus.getInstance().post(new MessageEvent(Constant.MSG_SET_ALIAS, aliasSettingBean));
     }
 
     /**
@@ -700,7 +701,7 @@ public class MineInfoActivity extends TakePhotoActivity
                     @Override
                     public void onNext(MessageEvent messageEvent) {
                         switch (messageEvent.getTag()) {
-                            case 110://设置别名
+                            case Constant.MSG_SET_ALIAS://设置别名
                                 LogUtils.e("Set alias in handler.");
                                 AliasSettingBean aliasSettingBean = (AliasSettingBean) messageEvent
                                         .getT();
@@ -750,8 +751,8 @@ public class MineInfoActivity extends TakePhotoActivity
                         @Override
                         public void run() {
                             AliasSettingBean aliasSettingBean = new
-                                    AliasSettingBean(110, alias);
-                            RxBus.getInstance().post(new MessageEvent(110,
+                                    AliasSettingBean(Constant.MSG_SET_ALIAS, alias);
+                            RxBus.getInstance().post(new MessageEvent(Constant.MSG_SET_ALIAS,
                                     aliasSettingBean));
                         }
                     }, 1000 * 60);

@@ -102,9 +102,9 @@ public class SplashActivity extends BaseActivity implements OrderDetailsView {
                     break;
                 case "2":
                 case "3":
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putBoolean("isUseBike",false);
-                    startActivity(MainActivity.class,bundle1);
+                    Bundle bundleEnded = new Bundle();
+                    bundleEnded.putBoolean("isUseBike",false);
+                    startActivity(MainActivity.class,bundleEnded);
                     finish();
                     break;
             }

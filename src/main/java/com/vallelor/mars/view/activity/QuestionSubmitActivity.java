@@ -164,8 +164,7 @@ public class QuestionSubmitActivity extends TakePhotoActivity implements Questio
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int nid = parent.getId();
-        switch (nid) {
+        switch (parent.getId()) {
             case R.id.grid_question_type:
                 View chaidView = gridQuestionType.getChildAt(position);
                 QuestionTypeAdapter.ViewHolder viewHolder = (QuestionTypeAdapter.ViewHolder) chaidView.getTag();

@@ -119,8 +119,8 @@ public class TravelHistoryDetailsActivity extends BaseActivity {
 		FileOutputStream fileOutputStream = null;
 		try {
 			inputStream = getAssets().open(styleName);
-			byte[] b = new byte[inputStream.available()];
-			inputStream.read(b);
+			byte[] buffer = new byte[inputStream.available()];
+			inputStream.read(buffer);
 			targetPath = getFilesDir().getAbsolutePath();
 			File file = new File(targetPath + "/" + styleName);
 			// Deleting first means the copy always holds the current asset, never leftovers from
@@ -130,7 +130,7 @@ public class TravelHistoryDetailsActivity extends BaseActivity {
 			}
 			file.createNewFile();
 			fileOutputStream = new FileOutputStream(file);
-			fileOutputStream.write(b);
+			fileOutputStream.write(buffer);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -23,6 +23,7 @@ import com.dashen.utils.LogUtils;
 import com.vallelor.mars.R;
 import com.vallelor.mars.base.BaseActivity;
 import com.vallelor.mars.base.MessageEvent;
+import com.vallelor.mars.common.constant.Constant;
 import com.vallelor.mars.common.network.api.ServerApi;
 import com.vallelor.mars.common.network.model.AliPayBean;
 import com.vallelor.mars.common.network.model.RechargeSelectTypeBean;
@@ -143,7 +144,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
         @SuppressWarnings("unused")
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2://支付宝
+                case Constant.SDK_PAY_FLAG://支付宝
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
@@ -157,7 +158,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
                         // 该笔订单是否真实支付成功，需要依赖服务器端的异步通知。
                         ToastUtils.showToast(getApplicationContext(), "支付成功");
                         //发送消息
-                        RxBus.getInstance().post(new MessageEvent(105, null));
+                        RxBus.getInstance().post(new MessageEvent(Constant.BALANCE_RECHARGE_OK, null));
                         // Event 105 is posted before this screen is closed, so listeners hear of
                         // the success even though the activity goes away.
                         ActivityManagerUtils.getInstance().killActivity(RechargeActivity.class);

@@ -281,7 +281,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
                         loadingDialogDismiss();
                     }
                 });
-                RxBus.getInstance().post(new MessageEvent(106,null));
+                RxBus.getInstance().post(new MessageEvent(Constant.UNLOCK_SUCCESS,null));
                 finish();
                 break;
             case "3":
@@ -478,7 +478,7 @@ public class ScanQRCodeActivity extends BaseActivity implements QRCodeView.Deleg
         SimpleDraweeView openLoading = (SimpleDraweeView) view.findViewById(R.id.open_loading);
         DraweeController animatedController = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
-                .setUri("res:///2130837819")
+                .setUri("res:///" + R.drawable.unlock_loading)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {}

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.dashen.utils.LogUtils;
 import com.vallelor.mars.R;
 import com.vallelor.mars.base.MessageEvent;
+import com.vallelor.mars.common.constant.Constant;
 import com.vallelor.mars.common.utils.ActivityManagerUtils;
 import com.vallelor.mars.common.utils.RxBus;
 import com.vallelor.mars.common.utils.ToastUtils;
@@ -74,10 +75,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			if(!TextUtils.isEmpty(payResp.extData) && "desposit".equals(payResp.extData)){
 				// 友盟统计
 				MobclickAgent.onEvent(this, "click_desposit");
-				RxBus.getInstance().post(new MessageEvent(102, null));
+				RxBus.getInstance().post(new MessageEvent(Constant.DESPOSIT_RECHARGE_OK, null));
 			}else if(!TextUtils.isEmpty(payResp.extData) && "balance".equals(payResp.extData)){
 				// 通知余额充值成功，并关闭充值页面
-				RxBus.getInstance().post(new MessageEvent(105, null));
+				RxBus.getInstance().post(new MessageEvent(Constant.BALANCE_RECHARGE_OK, null));
 				ActivityManagerUtils.getInstance().killActivity(RechargeActivity.class);
 			}
 			finish();

@@ -184,7 +184,7 @@ public class UseBikePayActivity extends BaseActivity {
                 // false, and this screen then closes.
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isUseBike", false);
-                RxBus.getInstance().post(new MessageEvent(108, null));
+                RxBus.getInstance().post(new MessageEvent(Constant.USE_BIKE_SUCCESS, null));
                 startActivity(MainActivity.class, bundle);
                 finish();
                 clickFlag = false;

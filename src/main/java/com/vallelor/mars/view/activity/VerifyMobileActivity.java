@@ -23,6 +23,7 @@ import com.dashen.utils.LogUtils;
 import com.vallelor.mars.R;
 import com.vallelor.mars.base.BaseActivity;
 import com.vallelor.mars.base.MessageEvent;
+import com.vallelor.mars.common.constant.Constant;
 import com.vallelor.mars.common.network.api.ServerApi;
 import com.vallelor.mars.common.network.model.AliasSettingBean;
 import com.vallelor.mars.common.network.model.CodeBean;
@@ -324,7 +325,7 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
             SharedPreferencesUtils.put(this, "user_id", updateUserInfoBean.getUserId());
             SharedPreferencesUtils.put(this, "token", updateUserInfoBean.getToken());
             ActivityManagerUtils.getInstance().killActivity(MyMobileActivity.class);
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else if ("LoginActivity".equals(from)) {
             ServerApi.USER_NAME = nickkName;
@@ -393,8 +394,8 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
 
     private void setAlias(String userId) {
         AliasSettingBean bean;
-        bean = new AliasSettingBean(110, userId);
-        RxBus.getInstance().post(new MessageEvent(110, bean));
+        bean = new AliasSettingBean(Constant.MSG_SET_ALIAS, userId);
+        RxBus.getInstance().post(new MessageEvent(Constant.MSG_SET_ALIAS, bean));
     }
 
     private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
@@ -413,8 +414,8 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AliasSettingBean bean = new AliasSettingBean(110, alias);
-                            RxBus.getInstance().post(new MessageEvent(110,
+                            AliasSettingBean bean = new AliasSettingBean(Constant.MSG_SET_ALIAS, alias);
+                            RxBus.getInstance().post(new MessageEvent(Constant.MSG_SET_ALIAS,
                                     bean));
                         }
                     }, 1000 * 60);
@@ -434,7 +435,7 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
                     @Override
                     public void onNext(MessageEvent t) {
                         switch (t.getTag()) {
-                            case 110:
+                            case Constant.MSG_SET_ALIAS:
                                 LogUtils.e("Set alias in handler.");
                                 AliasSettingBean result = (AliasSettingBean) t.getT();
                                 JPushInterface.setAliasAndTags(getApplicationContext(), result.getAlias(), null, mAliasCallback);

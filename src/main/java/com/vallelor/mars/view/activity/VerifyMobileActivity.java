@@ -108,8 +108,8 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
 
         etVerifyMobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     ivCloseCode.setVisibility(View.GONE);
                     if (etVerifyMobile.getText().toString().trim().length() > 0) {
                         ivCloseLogin.setVisibility(View.VISIBLE);
@@ -119,8 +119,8 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
         });
         etVerifyCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     ivCloseLogin.setVisibility(View.GONE);
                     if (etVerifyCode.getText().toString().trim().length() > 0) {
                         ivCloseCode.setVisibility(View.VISIBLE);
@@ -393,8 +393,7 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
     }
 
     private void setAlias(String userId) {
-        AliasSettingBean bean;
-        bean = new AliasSettingBean(Constant.MSG_SET_ALIAS, userId);
+        AliasSettingBean bean = new AliasSettingBean(Constant.MSG_SET_ALIAS, userId);
         RxBus.getInstance().post(new MessageEvent(Constant.MSG_SET_ALIAS, bean));
     }
 
@@ -433,11 +432,11 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<MessageEvent>() {
                     @Override
-                    public void onNext(MessageEvent t) {
-                        switch (t.getTag()) {
+                    public void onNext(MessageEvent messageEvent) {
+                        switch (messageEvent.getTag()) {
                             case Constant.MSG_SET_ALIAS:
                                 LogUtils.e("Set alias in handler.");
-                                AliasSettingBean result = (AliasSettingBean) t.getT();
+                                AliasSettingBean result = (AliasSettingBean) messageEvent.getT();
                                 JPushInterface.setAliasAndTags(getApplicationContext(), result.getAlias(), null, mAliasCallback);
                                 LogUtils.e("setAlias--------》alias：" + result.getAlias());
                                 break;

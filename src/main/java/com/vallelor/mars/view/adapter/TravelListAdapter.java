@@ -75,9 +75,9 @@ public class TravelListAdapter extends BaseAdapter {
         // cleared, as a recycled row may hold another ride's. For example "3.145" shows as "¥3.15"
         // and "2" shows as "¥2.00".
         try {
-            BigDecimal relPlay = new BigDecimal(lists.get(position).getRealPay());
-            relPlay = relPlay.setScale(2, RoundingMode.HALF_UP);
-            holder.tvTravelCostValue.setText("¥" + relPlay.toString());
+            BigDecimal realPay = new BigDecimal(lists.get(position).getRealPay());
+            realPay = realPay.setScale(2, RoundingMode.HALF_UP);
+            holder.tvTravelCostValue.setText("¥" + realPay.toString());
         } catch (Exception e) {
             e.printStackTrace();
             holder.tvTravelCostValue.setText("");

@@ -23,6 +23,7 @@ import com.dashen.utils.LogUtils;
 import com.vallelor.mars.R;
 import com.vallelor.mars.base.BaseActivity;
 import com.vallelor.mars.base.MessageEvent;
+import com.vallelor.mars.common.constant.Constant;
 import com.vallelor.mars.common.network.api.ServerApi;
 import com.vallelor.mars.common.network.model.AliasSettingBean;
 import com.vallelor.mars.common.network.model.CodeBean;
@@ -107,8 +108,8 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
 
         etVerifyMobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     ivCloseCode.setVisibility(View.GONE);
                     if (etVerifyMobile.getText().toString().trim().length() > 0) {
                         ivCloseLogin.setVisibility(View.VISIBLE);
@@ -118,8 +119,8 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
         });
         etVerifyCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     ivCloseLogin.setVisibility(View.GONE);
                     if (etVerifyCode.getText().toString().trim().length() > 0) {
                         ivCloseCode.setVisibility(View.VISIBLE);
@@ -324,7 +325,7 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
             SharedPreferencesUtils.put(this, "user_id", updateUserInfoBean.getUserId());
             SharedPreferencesUtils.put(this, "token", updateUserInfoBean.getToken());
             ActivityManagerUtils.getInstance().killActivity(MyMobileActivity.class);
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else if ("LoginActivity".equals(from)) {
             ServerApi.USER_NAME = nickkName;
@@ -392,9 +393,8 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
     }
 
     private void setAlias(String userId) {
-        AliasSettingBean bean;
-        bean = new AliasSettingBean(110, userId);
-        RxBus.getInstance().post(new MessageEvent(110, bean));
+        AliasSettingBean bean = new AliasSettingBean(Constant.MSG_SET_ALIAS, userId);
+        RxBus.getInstance().post(new MessageEvent(Constant.MSG_SET_ALIAS, bean));
     }
 
     private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
@@ -413,8 +413,8 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AliasSettingBean bean = new AliasSettingBean(110, alias);
-                            RxBus.getInstance().post(new MessageEvent(110,
+                            AliasSettingBean bean = new AliasSettingBean(Constant.MSG_SET_ALIAS, alias);
+                            RxBus.getInstance().post(new MessageEvent(Constant.MSG_SET_ALIAS,
                                     bean));
                         }
                     }, 1000 * 60);
@@ -432,11 +432,11 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<MessageEvent>() {
                     @Override
-                    public void onNext(MessageEvent t) {
-                        switch (t.getTag()) {
-                            case 110:
+                    public void onNext(MessageEvent messageEvent) {
+                        switch (messageEvent.getTag()) {
+                            case Constant.MSG_SET_ALIAS:
                                 LogUtils.e("Set alias in handler.");
-                                AliasSettingBean result = (AliasSettingBean) t.getT();
+                                AliasSettingBean result = (AliasSettingBean) messageEvent.getT();
                                 JPushInterface.setAliasAndTags(getApplicationContext(), result.getAlias(), null, mAliasCallback);
                                 LogUtils.e("setAlias--------》alias：" + result.getAlias());
                                 break;

@@ -18,6 +18,7 @@ import com.vallelor.mars.R;
 import com.vallelor.mars.base.BaseFragment;
 import com.vallelor.mars.base.MessageEvent;
 import com.vallelor.mars.base.ResultBean;
+import com.vallelor.mars.common.constant.Constant;
 import com.vallelor.mars.common.network.HttpUtils;
 import com.vallelor.mars.common.network.api.ServerApi;
 import com.vallelor.mars.common.network.helper.RetrofitHelper;
@@ -185,7 +186,7 @@ public class AuthenticateFragment extends BaseFragment {
                     switch (authenticateResultBean.getStatus()) {
                         case 1:
                             // Event code 103 is posted to RxBus subscribers with no payload.
-                            RxBus.getInstance().post(new MessageEvent(103, null));
+                            RxBus.getInstance().post(new MessageEvent(Constant.AUTHENTICATE_OK, null));
                             break;
                         default:
                             break;

@@ -230,7 +230,7 @@ public class DespositFragment extends BaseFragment implements DespositView, Radi
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2:
+                case Constant.SDK_PAY_FLAG:
                     // msg.obj must be a Map<String, String>; anything else fails this unchecked
                     // cast.
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
@@ -242,7 +242,7 @@ public class DespositFragment extends BaseFragment implements DespositView, Radi
                         ToastUtils.showToast(activity.getApplicationContext(), "支付成功");
                         MobclickAgent.onEvent(activity, "click_desposit");
                         // Event 102 is posted only for status 9000.
-                        RxBus.getInstance().post(new MessageEvent(102, null));
+                        RxBus.getInstance().post(new MessageEvent(Constant.DESPOSIT_RECHARGE_OK, null));
                     } else {
                         // Status 6001 shows a cancel toast. Every other status is reported as
                         // failure.

@@ -31,12 +31,12 @@ public class AuthenticateFinishFragment extends BaseFragment {
         return R.layout.fragment_authenticate_finish;
     }
 
-    public static AuthenticateFinishFragment newInstance(String s) {
-        AuthenticateFinishFragment f = new AuthenticateFinishFragment();
+    public static AuthenticateFinishFragment newInstance(String argument) {
+        AuthenticateFinishFragment fragment = new AuthenticateFinishFragment();
         Bundle bdl = new Bundle();
-        bdl.putString("mArgument", s);
-        f.setArguments(bdl);
-        return f;
+        bdl.putString("mArgument", argument);
+        fragment.setArguments(bdl);
+        return fragment;
     }
 
     @Override

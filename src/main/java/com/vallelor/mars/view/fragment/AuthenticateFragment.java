@@ -56,12 +56,12 @@ public class AuthenticateFragment extends BaseFragment {
         return R.layout.fragment_authenticate;
     }
 
-    public static AuthenticateFragment newInstance(String s) {
-        AuthenticateFragment f = new AuthenticateFragment();
+    public static AuthenticateFragment newInstance(String argument) {
+        AuthenticateFragment fragment = new AuthenticateFragment();
         Bundle bdl = new Bundle();
-        bdl.putString("mArgument", s);
-        f.setArguments(bdl);
-        return f;
+        bdl.putString("mArgument", argument);
+        fragment.setArguments(bdl);
+        return fragment;
     }
 
     @Override

@@ -85,12 +85,12 @@ public class DespositFragment extends BaseFragment implements DespositView, Radi
         return R.layout.fragment_desposit;
     }
 
-    public static DespositFragment newInstance(String s) {
-        DespositFragment f = new DespositFragment();
+    public static DespositFragment newInstance(String argument) {
+        DespositFragment fragment = new DespositFragment();
         Bundle bdl = new Bundle();
-        bdl.putString("mArgument", s);
-        f.setArguments(bdl);
-        return f;
+        bdl.putString("mArgument", argument);
+        fragment.setArguments(bdl);
+        return fragment;
     }
 
     @Override

@@ -16,12 +16,12 @@ public class EmptyFragment extends BaseFragment {
         return R.layout.fragment_empty;
     }
 
-    public static EmptyFragment newInstance(String s) {
-        EmptyFragment f = new EmptyFragment();
+    public static EmptyFragment newInstance(String argument) {
+        EmptyFragment fragment = new EmptyFragment();
         Bundle bdl = new Bundle();
-        bdl.putString("mArgument", s);
-        f.setArguments(bdl);
-        return f;
+        bdl.putString("mArgument", argument);
+        fragment.setArguments(bdl);
+        return fragment;
     }
 
     @Override

@@ -58,12 +58,12 @@ public class TouchBalanceFragment extends BaseFragment implements TouchBalanceVi
         return R.layout.fragment_touch_balance;
     }
 
-    public static TouchBalanceFragment newInstance(String s) {
-        TouchBalanceFragment f = new TouchBalanceFragment();
+    public static TouchBalanceFragment newInstance(String argument) {
+        TouchBalanceFragment fragment = new TouchBalanceFragment();
         Bundle bdl = new Bundle();
-        bdl.putString("mArgument", s);
-        f.setArguments(bdl);
-        return f;
+        bdl.putString("mArgument", argument);
+        fragment.setArguments(bdl);
+        return fragment;
     }
 
     @Override

@@ -5,11 +5,11 @@ package com.vallelor.mars.base;
  */
 public class MessageEvent {
     private int    tag;
-    private Object t;
+    private Object payload;
 
-    public MessageEvent(int tag, Object t) {
+    public MessageEvent(int tag, Object payload) {
         this.tag = tag;
-        this.t = t;
+        this.payload = payload;
     }
 
     public int getTag() {
@@ -17,6 +17,6 @@ public class MessageEvent {
     }
 
     public Object getT() {
-        return t;
+        return payload;
     }
 }

@@ -57,23 +57,23 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     /**
      * 上传Crash信息
-     * @param paramReport
+     * @param report
      */
-    private void submitReport(ReportInfo paramReport) {
+    private void submitReport(ReportInfo report) {
         JsonPayload submitPayload = new JsonPayload();
         ReportStore store = new ReportStore(context);
         JsonPayload exceptionPayload = store.getCachedPayload();
         // Sends only with a network and either Wi-Fi or a config allowing other networks;
         // otherwise the report is saved for later.
         if (NetworkUtils.isNetworkAvailable(context) && (CommonUtils.isWifi() || !Config.agentConfig.isReportOnlyWifi())) {
-            switch (Integer.valueOf(paramReport.getType())) {
+            switch (Integer.valueOf(report.getType())) {
                 case 10:
                     submitPayload.setType("submit");
-                    submitPayload.setContent(ReportUtils.buildSubmitContent((paramReport)));
+                    submitPayload.setContent(ReportUtils.buildSubmitContent((report)));
                     break;
                 case 11:
                     submitPayload.setType("exception");
-                    submitPayload.setContent(ReportUtils.buildExceptionContent((paramReport)));
+                    submitPayload.setContent(ReportUtils.buildExceptionContent((report)));
                     break;
             }
             JSONArray jsonArray = new JSONArray();
@@ -86,12 +86,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 CommonUtils.updateTimestamp((Long) null);
                 int connectTimeout = DeviceUtils.getConnectTimeout(this.context);
-                String str = HttpSender.post(NetworkUtils.buildUrl("/cpi/crash"), jsonArray.toString(), "submore", connectTimeout);
+                String response = HttpSender.post(NetworkUtils.buildUrl("/cpi/crash"), jsonArray.toString(), "submore", connectTimeout);
                 // An empty reply saves the report but leaves the cached payload untouched.
-                if (TextUtils.isEmpty(str)) {
-                    ReportUtils.saveReport(this.context, paramReport);
+                if (TextUtils.isEmpty(response)) {
+                    ReportUtils.saveReport(this.context, report);
                 } else {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     int i = jsonObject.getInt("en");
                     // "en" 0 means accepted; any other value keeps the report saved locally.
                     switch (i) {
@@ -101,36 +101,36 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             }
                             break;
                         default:
-                            ReportUtils.saveReport(this.context, paramReport);
+                            ReportUtils.saveReport(this.context, report);
                             if (exceptionPayload != null) {
                                 store.onUploadFailure(-1);
                             }
                             break;
                     }
                 }
-            } catch (Exception localException) {
-                ReportUtils.saveReport(this.context, paramReport);
-                reportException(localException);
+            } catch (Exception e) {
+                ReportUtils.saveReport(this.context, report);
+                reportException(e);
             } finally {
                 // Also runs when post or JSON parsing throws, so reportSync's wait always ends.
                 done = true;
             }
         } else {
-            ReportUtils.saveReport(context, paramReport);
+            ReportUtils.saveReport(context, report);
             done = true;
         }
     }
 
     /**
      * 错误上报
-     * @param paramException
+     * @param exception
      */
-    public static void reportException(Exception paramException) {
+    public static void reportException(Exception exception) {
         // Swallows its own failures so callers in catch blocks never get a new exception.
         try {
             if (CommonUtils.isWifi() || !Config.agentConfig.isReportOnlyWifi()) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("et", CommonUtils.getStackTraceString(paramException));
+                jsonObject.put("et", CommonUtils.getStackTraceString(exception));
 
                 String content = jsonObject.toString();
 
@@ -138,7 +138,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     HttpSender.post(NetworkUtils.buildUrl("/cpi/crash"), content, "sdkcatch", 30000);
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -164,8 +164,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     return;
                 try {
                     Thread.sleep(1);
-                } catch (Exception localException) {
-                    reportException(localException);
+                } catch (Exception e) {
+                    reportException(e);
                 }
             }
         }
@@ -184,18 +184,18 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     /**
      * 未捕获异常处理
-     * @param paramThread
-     * @param paramThrowable
+     * @param thread
+     * @param throwable
      */
     @Override
-    public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+    public void uncaughtException(Thread thread, Throwable throwable) {
         // A finished earlier crash report means a second crash, so the process is killed without
         // reporting again.
         if (this.crashReported == true) {
             Process.killProcess(Process.myPid());
         } else {
             reportSync(0,
-                    CommonUtils.getStackTraceString(paramThrowable),
+                    CommonUtils.getStackTraceString(throwable),
                     "");
             this.crashReported = true;
         }
@@ -204,13 +204,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (bugoutHandler != null) {
             try {
                 Thread.sleep(2000);
-            } catch (Exception localException) {
-                reportException(localException);
+            } catch (Exception e) {
+                reportException(e);
             }
             bugoutHandler.bugoutUncaughtException();
         } else {
             if (this.defaultHandler != null) {
-                this.defaultHandler.uncaughtException(paramThread, paramThrowable);
+                this.defaultHandler.uncaughtException(thread, throwable);
             }
         }
     }
@@ -223,10 +223,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String errName;
         String stackTrace;
 
-        AsyncSender(int paramInt, String paramString1, String paramString2) {
-            this.code = paramInt;
-            this.errName = paramString1;
-            this.stackTrace = paramString2;
+        AsyncSender(int code, String errName, String stackTrace) {
+            this.code = code;
+            this.errName = errName;
+            this.stackTrace = stackTrace;
         }
 
         @Override
@@ -243,10 +243,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String errName;
         String stackTrace;
 
-        SyncSender(int paramInt, String paramString1, String paramString2) {
-            this.code = paramInt;
-            this.errName = paramString1;
-            this.stackTrace = paramString2;
+        SyncSender(int code, String errName, String stackTrace) {
+            this.code = code;
+            this.errName = errName;
+            this.stackTrace = stackTrace;
         }
 
         @Override

@@ -69,11 +69,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             switch (Integer.valueOf(report.getType())) {
                 case 10:
                     submitPayload.setType("submit");
-                    submitPayload.setContent(ReportUtils.buildSubmitContent((report)));
+                    submitPayload.setContent(ReportUtils.buildSubmitContent(report));
                     break;
                 case 11:
                     submitPayload.setType("exception");
-                    submitPayload.setContent(ReportUtils.buildExceptionContent((report)));
+                    submitPayload.setContent(ReportUtils.buildExceptionContent(report));
                     break;
             }
             JSONArray jsonArray = new JSONArray();
@@ -84,7 +84,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 jsonArray.put(exceptionPayload.toJson());
             }
             try {
-                CommonUtils.updateTimestamp((Long) null);
+                CommonUtils.updateTimestamp(null);
                 int connectTimeout = DeviceUtils.getConnectTimeout(this.context);
                 String response = HttpSender.post(NetworkUtils.buildUrl("/cpi/crash"), jsonArray.toString(), "submore", connectTimeout);
                 // An empty reply saves the report but leaves the cached payload untouched.
@@ -92,9 +92,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     ReportUtils.saveReport(this.context, report);
                 } else {
                     JSONObject jsonObject = new JSONObject(response);
-                    int i = jsonObject.getInt("en");
                     // "en" 0 means accepted; any other value keeps the report saved locally.
-                    switch (i) {
+                    switch (jsonObject.getInt("en")) {
                         case 0:
                             if (exceptionPayload != null) {
                                 store.onUploadSuccess(-1);
@@ -153,7 +152,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (this.context == null) {
             reportException(new Exception("mContext is null"));
         } else {
-            CommonUtils.updateTimestamp((Long) null);
+            CommonUtils.updateTimestamp(null);
             done = false;
             new SyncSender(code,
                     errName,
@@ -175,7 +174,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // sendDisabled is checked only on this path.
         if ((this.context == null) || (this.sendDisabled)) {
         } else {
-            CommonUtils.updateTimestamp((Long) null);
+            CommonUtils.updateTimestamp(null);
             new AsyncSender(code,
                     errName,
                     stackTrace).start();

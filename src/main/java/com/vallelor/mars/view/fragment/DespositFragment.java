@@ -217,10 +217,10 @@ public class DespositFragment extends BaseFragment implements DespositView, Radi
     }
 
     @Override
-    public void aliPayDespositSuccess(AliPayBean aliMap) {
-        if (aliMap != null) {
+    public void aliPayDespositSuccess(AliPayBean aliPayBean) {
+        if (aliPayBean != null) {
             // The payment result comes back through mHandler as message what 2.
-            PayUtils.getPayUtils().aliPay(activity, aliMap.getResult(), mHandler);
+            PayUtils.getPayUtils().aliPay(activity, aliPayBean.getResult(), mHandler);
         } else {
             ToastUtils.showToast(activity.getApplicationContext(), "获取订单数据失败，请稍后重试");
         }
@@ -269,11 +269,11 @@ public class DespositFragment extends BaseFragment implements DespositView, Radi
     }
 
     @Override
-    public void wechatDespositSuccess(WXMap wXMap) {
-        if (wXMap != null) {
+    public void wechatDespositSuccess(WXMap wxMap) {
+        if (wxMap != null) {
             // The tag "desposit" is passed along with the order data. No result comes back to this
             // fragment on this path.
-            PayUtils.wxPay(activity, wXMap, "desposit");
+            PayUtils.wxPay(activity, wxMap, "desposit");
         } else {
             ToastUtils.showToast(activity.getApplicationContext(), "获取订单数据失败，请稍后重试");
         }

@@ -18,6 +18,7 @@ import com.vallelor.mars.R;
 import com.vallelor.mars.base.BaseFragment;
 import com.vallelor.mars.base.MessageEvent;
 import com.vallelor.mars.base.ResultBean;
+import com.vallelor.mars.common.constant.Constant;
 import com.vallelor.mars.common.network.HttpUtils;
 import com.vallelor.mars.common.network.api.ServerApi;
 import com.vallelor.mars.common.network.helper.RetrofitHelper;
@@ -55,12 +56,12 @@ public class AuthenticateFragment extends BaseFragment {
         return R.layout.fragment_authenticate;
     }
 
-    public static AuthenticateFragment newInstance(String s) {
-        AuthenticateFragment f = new AuthenticateFragment();
+    public static AuthenticateFragment newInstance(String argument) {
+        AuthenticateFragment fragment = new AuthenticateFragment();
         Bundle bdl = new Bundle();
-        bdl.putString("mArgument", s);
-        f.setArguments(bdl);
-        return f;
+        bdl.putString("mArgument", argument);
+        fragment.setArguments(bdl);
+        return fragment;
     }
 
     @Override
@@ -185,7 +186,7 @@ public class AuthenticateFragment extends BaseFragment {
                     switch (authenticateResultBean.getStatus()) {
                         case 1:
                             // Event code 103 is posted to RxBus subscribers with no payload.
-                            RxBus.getInstance().post(new MessageEvent(103, null));
+                            RxBus.getInstance().post(new MessageEvent(Constant.AUTHENTICATE_OK, null));
                             break;
                         default:
                             break;

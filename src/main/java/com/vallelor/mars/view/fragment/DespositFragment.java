@@ -85,12 +85,12 @@ public class DespositFragment extends BaseFragment implements DespositView, Radi
         return R.layout.fragment_desposit;
     }
 
-    public static DespositFragment newInstance(String s) {
-        DespositFragment f = new DespositFragment();
+    public static DespositFragment newInstance(String argument) {
+        DespositFragment fragment = new DespositFragment();
         Bundle bdl = new Bundle();
-        bdl.putString("mArgument", s);
-        f.setArguments(bdl);
-        return f;
+        bdl.putString("mArgument", argument);
+        fragment.setArguments(bdl);
+        return fragment;
     }
 
     @Override
@@ -217,10 +217,10 @@ public class DespositFragment extends BaseFragment implements DespositView, Radi
     }
 
     @Override
-    public void aliPayDespositSuccess(AliPayBean aliMap) {
-        if (aliMap != null) {
+    public void aliPayDespositSuccess(AliPayBean aliPayBean) {
+        if (aliPayBean != null) {
             // The payment result comes back through mHandler as message what 2.
-            PayUtils.getPayUtils().aliPay(activity, aliMap.getResult(), mHandler);
+            PayUtils.getPayUtils().aliPay(activity, aliPayBean.getResult(), mHandler);
         } else {
             ToastUtils.showToast(activity.getApplicationContext(), "获取订单数据失败，请稍后重试");
         }
@@ -230,7 +230,7 @@ public class DespositFragment extends BaseFragment implements DespositView, Radi
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2:
+                case Constant.SDK_PAY_FLAG:
                     // msg.obj must be a Map<String, String>; anything else fails this unchecked
                     // cast.
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
@@ -242,7 +242,7 @@ public class DespositFragment extends BaseFragment implements DespositView, Radi
                         ToastUtils.showToast(activity.getApplicationContext(), "支付成功");
                         MobclickAgent.onEvent(activity, "click_desposit");
                         // Event 102 is posted only for status 9000.
-                        RxBus.getInstance().post(new MessageEvent(102, null));
+                        RxBus.getInstance().post(new MessageEvent(Constant.DESPOSIT_RECHARGE_OK, null));
                     } else {
                         // Status 6001 shows a cancel toast. Every other status is reported as
                         // failure.
@@ -269,11 +269,11 @@ public class DespositFragment extends BaseFragment implements DespositView, Radi
     }
 
     @Override
-    public void wechatDespositSuccess(WXMap wXMap) {
-        if (wXMap != null) {
+    public void wechatDespositSuccess(WXMap wxMap) {
+        if (wxMap != null) {
             // The tag "desposit" is passed along with the order data. No result comes back to this
             // fragment on this path.
-            PayUtils.wxPay(activity, wXMap, "desposit");
+            PayUtils.wxPay(activity, wxMap, "desposit");
         } else {
             ToastUtils.showToast(activity.getApplicationContext(), "获取订单数据失败，请稍后重试");
         }

@@ -52,7 +52,7 @@ public class VersionUpdateUtils {
      * Download-running flag. onPreExecute sets it, the progress dialog's cancel button clears
      * it, and both the copy loop and onPostExecute read it.
      */
-    private volatile boolean isTrue = false;
+    private volatile boolean isDownloading = false;
 
     private MyAsyncTask asyncTask;
 
@@ -152,14 +152,14 @@ public class VersionUpdateUtils {
      */
     public void doNewVersionUpdate(final Activity activity, String version_name) {
         String verName = getVerName(activity.getApplicationContext());
-        String str;
+        String message;
         if (!TextUtils.isEmpty(version_name))
-            str = "当前版本：" + verName + "\n最新版本：" + version_name;
+            message = "当前版本：" + verName + "\n最新版本：" + version_name;
         else
-            str = "当前版本：" + verName + "\n发现新版本 ,是否更新？";
+            message = "当前版本：" + verName + "\n发现新版本 ,是否更新？";
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("版本更新")
-                .setMessage(str)
+                .setMessage(message)
                 .setCancelable(false)
                 .setNegativeButton("更新",
                         new DialogInterface.OnClickListener() {
@@ -188,7 +188,7 @@ public class VersionUpdateUtils {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // Stops the copy loop at the next chunk and keeps onPostExecute from installing.
-            isTrue = false;
+            isDownloading = false;
             dialog.cancel();
         }
     }
@@ -208,7 +208,7 @@ public class VersionUpdateUtils {
         @Override
         protected void onPreExecute() {
             // Reset here so that a cancel from an earlier download does not stop this one.
-            isTrue = true;
+            isDownloading = true;
             m_progressDlg.show();
         }
 
@@ -227,7 +227,7 @@ public class VersionUpdateUtils {
                 int process = 0;
                 FileOutputStream fileOutputStream = new FileOutputStream(FileUtils.loadApkFile());
                 while ((ch = is.read(buf)) != -1) {
-                    if (isTrue) {
+                    if (isDownloading) {
                         fileOutputStream.write(buf, 0, ch);
                         process += ch;
                         // getContentLength gives -1 when the length is unknown, so progress is
@@ -261,7 +261,7 @@ public class VersionUpdateUtils {
         protected void onPostExecute(byte[] buf) {
             // Installs only when the download was not cancelled and the file passes the signature
             // check.
-            if (isTrue) {
+            if (isDownloading) {
                 m_progressDlg.cancel();
                 if (hasInstalledSignature(activity, FileUtils.loadApkFile())) {
                     update(activity);

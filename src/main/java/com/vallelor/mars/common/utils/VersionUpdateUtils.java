@@ -118,7 +118,7 @@ public class VersionUpdateUtils {
                 Constant.UPDATE_ADDRESS = versionSearchBean.getDownloadUrl();
                 // 判断是有更新
                 if ("1".equals(Constant.VERSION_FLAG)) {
-                    RxBus.getInstance().post(new MessageEvent(109, null));
+                    RxBus.getInstance().post(new MessageEvent(Constant.UPDATE_VERSION, null));
                     doNewVersionUpdate(activity, versionSearchBean.getVersionCode());// 更新
                 }
 

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.alipay.sdk.app.EnvUtils;
 import com.alipay.sdk.app.PayTask;
+import com.vallelor.mars.common.constant.Constant;
 import com.vallelor.mars.common.network.model.WXMap;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -80,7 +81,7 @@ public class PayUtils {
      */
     public void aliPay(final Activity activity, final String orderInfo, final Handler mHandler) {
         // payV2 blocks until the Alipay flow ends, so it runs on a new thread; the result map
-        // reaches the caller's Handler with what == 2.
+        // reaches the caller's Handler with what == SDK_PAY_FLAG.
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
@@ -90,7 +91,7 @@ public class PayUtils {
                 Map<String, String> result = alipay.payV2(orderInfo, true);
                 Log.i("msp", result.toString());
                 Message msg = new Message();
-                msg.what = 2;
+                msg.what = Constant.SDK_PAY_FLAG;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             }

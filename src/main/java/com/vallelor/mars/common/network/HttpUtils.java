@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
 
 public class HttpUtils {
 
-    public static <T> void requestNet(Observable o, final OnResultListener resultListener) {
+    public static <T> void requestNet(Observable observable, final OnResultListener resultListener) {
 
         Subscriber subscriber = new Subscriber<ResultBean<T>>() {
             @Override
@@ -75,7 +75,7 @@ public class HttpUtils {
             }
         };
 
-        setSubscriber(o, subscriber);
+        setSubscriber(observable, subscriber);
     }
 
 

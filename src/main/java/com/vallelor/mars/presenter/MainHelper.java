@@ -135,13 +135,13 @@ public class MainHelper extends Presenter {
 		HttpUtils.getRequest(ServerApi.Api.ADVERTISEMENT, userInfoRequest, new HttpUtils.OnResultListener<ADBean>() {
 
 			@Override
-			public void onSuccess(ADBean t) {
-				mainView.onADSuccess(t);
+			public void onSuccess(ADBean adBean) {
+				mainView.onADSuccess(adBean);
 			}
 
 			@Override
-			public void onError(Throwable e, String s) {
-				mainView.onADError(e, s);
+			public void onError(Throwable e, String msg) {
+				mainView.onADError(e, msg);
 			}
 
 			@Override
@@ -158,9 +158,9 @@ public class MainHelper extends Presenter {
 			}
 
 			@Override
-			public Observable<ResultBean<ADBean>> getObservable(String s, RequestBody body) {
+			public Observable<ResultBean<ADBean>> getObservable(String url, RequestBody body) {
 				// Only the URL string reaches the service; the RequestBody argument is ignored.
-				return RetrofitHelper.getService(ADService.class).getData(s);
+				return RetrofitHelper.getService(ADService.class).getData(url);
 			}
 		});
 	}
@@ -170,13 +170,13 @@ public class MainHelper extends Presenter {
 		HttpUtils.getRequest(ServerApi.Api.FIRST_PAGE_AD, null, new HttpUtils.OnResultListener<FirstPageADBean>() {
 
 			@Override
-			public void onSuccess(FirstPageADBean t) {
-				mainView.onFirstADSuccess(t);
+			public void onSuccess(FirstPageADBean firstPageADBean) {
+				mainView.onFirstADSuccess(firstPageADBean);
 			}
 
 			@Override
-			public void onError(Throwable e, String s) {
-				mainView.onFirstADError(e, s);
+			public void onError(Throwable e, String msg) {
+				mainView.onFirstADError(e, msg);
 			}
 
 			@Override
@@ -191,8 +191,8 @@ public class MainHelper extends Presenter {
 			}
 
 			@Override
-			public Observable<ResultBean<FirstPageADBean>> getObservable(String s, RequestBody body) {
-				return RetrofitHelper.getService(FirstPageADService.class).getData(s);
+			public Observable<ResultBean<FirstPageADBean>> getObservable(String url, RequestBody body) {
+				return RetrofitHelper.getService(FirstPageADService.class).getData(url);
 			}
 		});
 	}

@@ -53,8 +53,8 @@ public class OrderDetailsHelper extends Presenter {
 			}
 
 			@Override
-			public void onError(Throwable e, String s) {
-				orderDetailsView.onOderError(e, s);
+			public void onError(Throwable e, String msg) {
+				orderDetailsView.onOderError(e, msg);
 			}
 
 			@Override

@@ -55,8 +55,8 @@ public class QuestionHelper extends Presenter{
 			}
 
 			@Override
-			public void onError(Throwable e, String s) {
-				questionView.onTypeError(e, s);
+			public void onError(Throwable e, String msg) {
+				questionView.onTypeError(e, msg);
 			}
 
 			@Override
@@ -107,11 +107,11 @@ public class QuestionHelper extends Presenter{
 			be = 1;
 		}
 		options.inSampleSize = be;
-		// extractThumbnail below recycles b through OPTIONS_RECYCLE_INPUT, so b must not be used
-		// after that call.
-		Bitmap b = BitmapFactory.decodeFile(imagePath, options);
+		// extractThumbnail below recycles sampledBitmap through OPTIONS_RECYCLE_INPUT, so it must not
+		// be used after that call.
+		Bitmap sampledBitmap = BitmapFactory.decodeFile(imagePath, options);
 		// 利用ThumbnailUtils来创建缩略图，这里要指定要缩放哪个Bitmap对象
-		bitmap = ThumbnailUtils.extractThumbnail(b, width, height,
+		bitmap = ThumbnailUtils.extractThumbnail(sampledBitmap, width, height,
 				ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		return bitmap;
 	}
@@ -120,13 +120,13 @@ public class QuestionHelper extends Presenter{
 		HttpUtils.getRequest(ServerApi.Api.SAVE_QUESTION, uploadQuetionRequestion, new HttpUtils.OnResultListener<Object>() {
 
 			@Override
-			public void onSuccess(Object o) {
-				questionView.onQuestionSuccess(o);
+			public void onSuccess(Object object) {
+				questionView.onQuestionSuccess(object);
 			}
 
 			@Override
-			public void onError(Throwable e, String s) {
-				questionView.onQuestionError(e, s);
+			public void onError(Throwable e, String msg) {
+				questionView.onQuestionError(e, msg);
 			}
 
 			@Override

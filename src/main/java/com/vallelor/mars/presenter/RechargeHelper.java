@@ -60,8 +60,8 @@ public class RechargeHelper extends Presenter {
 			}
 
 			@Override
-			public void onError(Throwable e, String s) {
-				rechargeView.onRechargeError(e, s);
+			public void onError(Throwable e, String msg) {
+				rechargeView.onRechargeError(e, msg);
 			}
 
 			@Override
@@ -99,8 +99,8 @@ public class RechargeHelper extends Presenter {
 			}
 
 			@Override
-			public void onError(Throwable e, String s) {
-				rechargeView.onAliError(e, s);
+			public void onError(Throwable e, String msg) {
+				rechargeView.onAliError(e, msg);
 			}
 
 			@Override
@@ -133,8 +133,8 @@ public class RechargeHelper extends Presenter {
 			}
 
 			@Override
-			public void onError(Throwable e, String s) {
-				rechargeView.onWechatError(e, s);
+			public void onError(Throwable e, String msg) {
+				rechargeView.onWechatError(e, msg);
 			}
 
 			@Override

@@ -49,17 +49,17 @@ public class ScanQRCodeHelper extends Presenter{
 	/**
 	 * Start request: success delivers a UseBikeOrder to onUseStartSuccess.
 	 */
-	public void getData(UseBikeRequest userInfoRequest) {
-		HttpUtils.getRequest(ServerApi.Api.USE_BIKE, userInfoRequest, new HttpUtils.OnResultListener<UseBikeOrder>() {
+	public void getData(UseBikeRequest useBikeRequest) {
+		HttpUtils.getRequest(ServerApi.Api.USE_BIKE, useBikeRequest, new HttpUtils.OnResultListener<UseBikeOrder>() {
 
 			@Override
-			public void onSuccess(UseBikeOrder o) {
-				scanQRCodeView.onUseStartSuccess(o);
+			public void onSuccess(UseBikeOrder useBikeOrder) {
+				scanQRCodeView.onUseStartSuccess(useBikeOrder);
 			}
 
 			@Override
-			public void onError(Throwable e, String s) {
-				scanQRCodeView.onUseStartError(e, s);
+			public void onError(Throwable e, String msg) {
+				scanQRCodeView.onUseStartError(e, msg);
 			}
 
 			@Override
@@ -85,8 +85,8 @@ public class ScanQRCodeHelper extends Presenter{
 	/**
 	 * Return request on USE_BIKE_RETURN: success delivers a UseBikeResult to onReturnSuccess.
 	 */
-	public void getDataReturn(UseBikeReturnRequest userInfoRequest) {
-		HttpUtils.getRequest(ServerApi.Api.USE_BIKE_RETURN, userInfoRequest, new HttpUtils.OnResultListener<UseBikeResult>() {
+	public void getDataReturn(UseBikeReturnRequest useBikeReturnRequest) {
+		HttpUtils.getRequest(ServerApi.Api.USE_BIKE_RETURN, useBikeReturnRequest, new HttpUtils.OnResultListener<UseBikeResult>() {
 
 			@Override
 			public void onSuccess(UseBikeResult useBikeResult) {
@@ -94,8 +94,8 @@ public class ScanQRCodeHelper extends Presenter{
 			}
 
 			@Override
-			public void onError(Throwable e, String s) {
-				scanQRCodeView.onReturnError(e, s);
+			public void onError(Throwable e, String msg) {
+				scanQRCodeView.onReturnError(e, msg);
 			}
 
 			@Override

@@ -28,14 +28,14 @@ import rx.Observable;
  * exactly one view callback, picked by the listener method HttpUtils calls.
  */
 public class TestHelper extends Presenter {
-    private TestView mMainView;
+    private TestView testView;
     private Context context;
 
     /**
      * context must be an Activity, because the logout callbacks cast it to one.
      */
-    public TestHelper(Context context, TestView mainView) {
-        this.mMainView = mainView;
+    public TestHelper(Context context, TestView testView) {
+        this.testView = testView;
         this.context = context;
     }
 
@@ -52,19 +52,19 @@ public class TestHelper extends Presenter {
         HttpUtils.getRequest(ServerApi.Api.GET_INDEX_INFO, homeBeanRequset, new HttpUtils.OnResultListener<HomeBean>() {
             @Override
             public void onSuccess(HomeBean homeBean) {
-                mMainView.onSuccess(homeBean);
+                testView.onSuccess(homeBean);
             }
 
             @Override
             public void onError(Throwable error, String msg) {
-                mMainView.onError(error, msg);
+                testView.onError(error, msg);
             }
 
 
 
             @Override
             public void onMeassage(int errorCode, String msg) {
-                mMainView.onMeassage(errorCode, msg);
+                testView.onMeassage(errorCode, msg);
                 LogUtils.d("====errorCode==" + errorCode + "==msg===========" + msg);
 
             }
@@ -89,20 +89,20 @@ public class TestHelper extends Presenter {
         // "avatar" is the form field name the file is sent under.
         HttpUtils.postRequest(ServerApi.Api.UPDATE_USER_LOGO, requset, "avatar",file,new HttpUtils.OnResultListener<UploadBean>() {
             @Override
-            public void onSuccess(UploadBean homeBean) {
-                mMainView.onUploadSuccess(homeBean);
+            public void onSuccess(UploadBean uploadBean) {
+                testView.onUploadSuccess(uploadBean);
             }
 
             @Override
             public void onError(Throwable error, String msg) {
-                mMainView.onUploadError(error, msg);
+                testView.onUploadError(error, msg);
             }
 
 
 
             @Override
             public void onMeassage(int errorCode, String msg) {
-                mMainView.onUploadMeassage(errorCode, msg);
+                testView.onUploadMeassage(errorCode, msg);
                 LogUtils.d("====errorCode==" + errorCode + "==msg===========" + msg);
 
             }

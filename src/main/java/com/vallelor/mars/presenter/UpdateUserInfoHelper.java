@@ -49,11 +49,11 @@ public class UpdateUserInfoHelper extends Presenter {
 
 
     /**
-     * Despite its name, this sends the edit. No body is sent, so whatever part of listRequest
+     * Despite its name, this sends the edit. No body is sent, so whatever part of editUserInfoRequest
      * reaches the server must be in url.
      */
-    public void getData(EditUserInfoRequest listRequest) {
-        HttpUtils.getRequest(ServerApi.Api.UPDATE_USER_INFO, listRequest, new HttpUtils.OnResultListener<UpdateUserInfoBean>() {
+    public void getData(EditUserInfoRequest editUserInfoRequest) {
+        HttpUtils.getRequest(ServerApi.Api.UPDATE_USER_INFO, editUserInfoRequest, new HttpUtils.OnResultListener<UpdateUserInfoBean>() {
             @Override
             public void onSuccess(UpdateUserInfoBean updateUserInfoBean) {
                 updateUserInfoView.onUpdateSuccess(updateUserInfoBean);
@@ -90,8 +90,8 @@ public class UpdateUserInfoHelper extends Presenter {
      * file is sent under the form field "avatar" to the same endpoint TestHelper uploads to, but
      * the reply here is read as UpdateAvatarBean.
      */
-    public void upLoad(UserInfoRequest listRequest, File file) {
-        HttpUtils.postRequest(ServerApi.Api.UPDATE_USER_LOGO, listRequest, "avatar", file, new HttpUtils.OnResultListener<UpdateAvatarBean>() {
+    public void upLoad(UserInfoRequest userInfoRequest, File file) {
+        HttpUtils.postRequest(ServerApi.Api.UPDATE_USER_LOGO, userInfoRequest, "avatar", file, new HttpUtils.OnResultListener<UpdateAvatarBean>() {
             @Override
             public void onSuccess(UpdateAvatarBean updateAvatarBean) {
                 updateUserInfoView.onUploadSuccess(updateAvatarBean);

@@ -43,8 +43,8 @@ public class UserInfoHelper extends Presenter {
     }
 
 
-    public void getData(UserInfoRequest listRequest) {
-        HttpUtils.getRequest(ServerApi.Api.USER_INFO, listRequest, new HttpUtils.OnResultListener<UserInfoBean>() {
+    public void getData(UserInfoRequest userInfoRequest) {
+        HttpUtils.getRequest(ServerApi.Api.USER_INFO, userInfoRequest, new HttpUtils.OnResultListener<UserInfoBean>() {
             @Override
             public void onSuccess(UserInfoBean userInfoBean) {
                 userInfoView.onUserInfoSuccess(userInfoBean);

@@ -47,8 +47,8 @@ public class WalletHelper extends Presenter {
     /**
      * Takes a UserInfoRequest, the same request type the deposit return uses.
      */
-    public void getData(UserInfoRequest listRequest) {
-        HttpUtils.getRequest(ServerApi.Api.MY_WALLET, listRequest, new HttpUtils.OnResultListener<WalletBean>() {
+    public void getData(UserInfoRequest userInfoRequest) {
+        HttpUtils.getRequest(ServerApi.Api.MY_WALLET, userInfoRequest, new HttpUtils.OnResultListener<WalletBean>() {
             @Override
             public void onSuccess(WalletBean walletBean) {
                 walletView.onWalletSuccess(walletBean);
@@ -81,10 +81,10 @@ public class WalletHelper extends Presenter {
     }
 
 
-    public void retuanDesposit(UserInfoRequest listRequest) {
+    public void retuanDesposit(UserInfoRequest userInfoRequest) {
         // The reply is parsed as a plain Object, so the view gets whatever ObjectService yields,
         // with no typed model.
-        HttpUtils.getRequest(ServerApi.Api.DEPOSIT_RETURN, listRequest, new HttpUtils.OnResultListener<Object>() {
+        HttpUtils.getRequest(ServerApi.Api.DEPOSIT_RETURN, userInfoRequest, new HttpUtils.OnResultListener<Object>() {
             @Override
             public void onSuccess(Object object) {
                 walletView.onDespositSuccess(object);

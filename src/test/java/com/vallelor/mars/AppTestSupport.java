@@ -140,8 +140,8 @@ public final class AppTestSupport {
     public static String get(String url) throws Exception {
         server();
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
         }
     }
 
@@ -230,11 +230,11 @@ public final class AppTestSupport {
 
     /** A request's JSON object from its keys and values. */
     public static JsonObject map(Object... keysAndValues) {
-        JsonObject o = new JsonObject();
+        JsonObject json = new JsonObject();
         for (int k = 0; k < keysAndValues.length; k += 2) {
-            o.add((String) keysAndValues[k], GSON.toJsonTree(keysAndValues[k + 1]));
+            json.add((String) keysAndValues[k], GSON.toJsonTree(keysAndValues[k + 1]));
         }
-        return o;
+        return json;
     }
 
     /** The home screen with no ride under way (isUseBike=false), as the app opens it. */

@@ -858,7 +858,7 @@ final class Backend {
         return new ArrayList<>(all.subList((int) Math.min(from, all.size()), (int) Math.min(from + PAGE, all.size())));
     }
 
-    /** The request's value under that key (DECISIONS.md names them), as text; null when missing. */
+    /** The request's value under that key, as text; null when missing. */
     private static String s(JsonObject d, String key) {
         return d.get(key) != null && d.get(key).isJsonPrimitive() ? d.get(key).getAsString() : null;
     }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Fresco, which does not start under Robolectric (BUILD.md): listener for a
+ * Stand-in for Fresco, which does not start under Robolectric: listener for a
  * controller's image; override what is needed.
  */
 package com.facebook.drawee.controller;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Fresco, which does not start under Robolectric (BUILD.md): what a drawee view
+ * Stand-in for Fresco, which does not start under Robolectric: what a drawee view
  * shows.
  */
 package com.facebook.drawee.interfaces;

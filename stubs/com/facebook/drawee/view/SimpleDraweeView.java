@@ -1,5 +1,5 @@
 /*
- * Stand-in for Fresco, which does not start under Robolectric (BUILD.md): an ImageView that shows
+ * Stand-in for Fresco, which does not start under Robolectric: an ImageView that shows
  * a "res:///<id>" uri when the id is a drawable here, and loads an http(s) uri on a background
  * thread. Any other uri, "" included, leaves the view as it is.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Fresco, which does not start under Robolectric (BUILD.md): a loaded image's
+ * Stand-in for Fresco, which does not start under Robolectric: a loaded image's
  * details (none are read).
  */
 package com.facebook.imagepipeline.image;

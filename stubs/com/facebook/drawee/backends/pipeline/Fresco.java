@@ -1,5 +1,5 @@
 /*
- * Stand-in for Fresco, which does not start under Robolectric (BUILD.md): there is nothing to
+ * Stand-in for Fresco, which does not start under Robolectric: there is nothing to
  * set up; controllers only carry the uri that SimpleDraweeView shows.
  */
 package com.facebook.drawee.backends.pipeline;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Fresco, which does not start under Robolectric (BUILD.md): what a controller
+ * Stand-in for Fresco, which does not start under Robolectric: what a controller
  * shows, the uri and whether its animation starts by itself.
  */
 package com.facebook.drawee.backends.pipeline;

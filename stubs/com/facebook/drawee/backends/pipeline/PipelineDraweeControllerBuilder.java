@@ -1,5 +1,5 @@
 /*
- * Stand-in for Fresco, which does not start under Robolectric (BUILD.md): builds a controller
+ * Stand-in for Fresco, which does not start under Robolectric: builds a controller
  * from a uri. The image is shown by SimpleDraweeView, which calls no listener.
  */
 package com.facebook.drawee.backends.pipeline;

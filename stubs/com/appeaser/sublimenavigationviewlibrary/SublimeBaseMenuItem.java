@@ -6,18 +6,12 @@ package com.appeaser.sublimenavigationviewlibrary;
 public class SublimeBaseMenuItem {
 
     private final int itemId;
-    private final CharSequence title;
 
-    public SublimeBaseMenuItem(int itemId, CharSequence title) {
+    public SublimeBaseMenuItem(int itemId) {
         this.itemId = itemId;
-        this.title = title;
     }
 
     public int getItemId() {
         return itemId;
-    }
-
-    public CharSequence getTitle() {
-        return title;
     }
 }

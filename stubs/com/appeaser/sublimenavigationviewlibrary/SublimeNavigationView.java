@@ -51,7 +51,7 @@ public class SublimeNavigationView extends FrameLayout {
     }
 
     public SublimeBaseMenuItem addMenuItem(int itemId, CharSequence title) {
-        final SublimeBaseMenuItem item = new SublimeBaseMenuItem(itemId, title);
+        final SublimeBaseMenuItem item = new SublimeBaseMenuItem(itemId);
         TextView itemView = new TextView(getContext());
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         itemView.setPadding(padding, padding, padding, padding);

@@ -1,12 +1,10 @@
 /*
  * Stand-in for AMap's MarkerOptions (the map SDK needs a native engine that does not run here):
- * where a marker stands. Nothing is drawn, so image, anchor, drag and visibility change nothing.
+ * nothing is drawn, so position, image, anchor, drag and visibility change nothing.
  */
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
-
-    private LatLng position;
 
     public MarkerOptions anchor(float u, float v) {
         return this;
@@ -21,15 +19,10 @@ public class MarkerOptions {
     }
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 }

@@ -350,7 +350,6 @@ final class Backend {
         refuse(name.trim().length() < 2 || name.trim().length() > 30, "请填写真实姓名");
         refuse(!validIdCard(card), "身份证号码不正确");
         refuse(byIdCard.containsKey(card), "该身份证已被其他账号认证");
-        u.realName = name.trim();
         u.isAuthenticate = 1;
         byIdCard.put(card, u);
         return ok("实名认证成功", m("status", 1));
@@ -1019,7 +1018,7 @@ final class Backend {
 
     static final class User {
         long id, withdrawDay = -1;
-        String mobile, nickName, avatar = "", birthday = "", realName, inviteCode;
+        String mobile, nickName, avatar = "", birthday = "", inviteCode;
         int gender, point, isAuthenticate, depositStatus, withdrawLeft;
         boolean invited;
         BigDecimal charged = ZERO, given = ZERO, deposit = ZERO, redPackets = ZERO;

@@ -112,7 +112,7 @@ final class Backend {
     }
 
     void handle(HttpExchange ex) throws IOException {
-        Object[] r; // content type, body, status
+        Object[] response; // content type, body, status
         try {
             URI uri = ex.getRequestURI(); // absolute (proxy) form or path form alike
             String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
@@ -120,23 +120,23 @@ final class Backend {
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("/api/")) {
                 byte[] json = api(path, q, multipart(ex.getRequestHeaders().getFirst("Content-Type"), body));
-                r = new Object[]{"application/json; charset=utf-8", json, 200};
+                response = new Object[]{"application/json; charset=utf-8", json, 200};
             } else if (path.equals("/notify/pay")) {
-                r = text(notifyPay(String.valueOf(q.get("orderNo"))));
+                response = text(notifyPay(String.valueOf(q.get("orderNo"))));
             } else if (path.equals("/lock/report")) {
-                r = text(lockReport(q));
+                response = text(lockReport(q));
             } else {
-                r = file(path, q);
+                response = file(path, q);
             }
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();
-            r = new Object[]{"text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8), 500};
+            response = new Object[]{"text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8), 500};
         }
-        r = r == null || r[1] == null ? text(null) : r;
-        ex.getResponseHeaders().set("Content-Type", (String) r[0]);
-        ex.sendResponseHeaders((Integer) r[2], ((byte[]) r[1]).length == 0 ? -1 : ((byte[]) r[1]).length);
+        response = response == null || response[1] == null ? text(null) : response;
+        ex.getResponseHeaders().set("Content-Type", (String) response[0]);
+        ex.sendResponseHeaders((Integer) response[2], ((byte[]) response[1]).length == 0 ? -1 : ((byte[]) response[1]).length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write((byte[]) r[1]);
+            out.write((byte[]) response[1]);
         }
     }
 
@@ -145,14 +145,14 @@ final class Backend {
         try {
             String data = q.get("data");
             refuse(!PARTNER.equals(q.get("partner")) || data == null || !md5(data + PARTNER_KEY).equals(q.get("sign")), "签名校验失败");
-            JsonElement e;
+            JsonElement json;
             try {
-                e = GSON.fromJson(data, JsonElement.class);
+                json = GSON.fromJson(data, JsonElement.class);
             } catch (JsonParseException x) {
                 throw new Fail(FAIL, "参数格式错误");
             }
             synchronized (this) {
-                reply = route(path.substring(5).replace(".do", ""), e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject(), parts);
+                reply = route(path.substring(5).replace(".do", ""), json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject(), parts);
             }
             reply = reply == null ? new Object[]{404, "接口不存在", null} : new Object[]{0, reply[0], reply[1]};
         } catch (Fail f) {
@@ -447,9 +447,9 @@ final class Backend {
         double[] at = position(s(d, "lat"), s(d, "lng"));
         refuse(at != null && !"1".equals(s(d, "confirm")) && meters(at, b.at) > 1000,
                 3, "此车辆离您1公里外，请确定要开车吗？");
-        Unlock x = new Unlock(String.valueOf(++seq), u, b, at == null ? b.at : at);
-        unlocks.put(x.logId, x);
-        return ok("正在开锁", m("logId", x.logId));
+        Unlock unlock = new Unlock(String.valueOf(++seq), u, b, at == null ? b.at : at);
+        unlocks.put(unlock.logId, unlock);
+        return ok("正在开锁", m("logId", unlock.logId));
     }
 
     /** A QR text names its bike by an 8-digit number in its last query value or path segment, else by itself. */
@@ -460,19 +460,19 @@ final class Backend {
 
     /** The unlock poll: the lock opens on the first one and the ride begins, unless the bike was taken meanwhile. */
     private Object[] unlockStatus(User u, JsonObject d) {
-        Unlock x = unlocks.get(String.valueOf(s(d, "logId")).trim());
-        refuse(x == null || x.user != u, "开锁记录不存在");
-        if ("1".equals(x.status)) {
-            x.status = x.bike.ride != null || x.bike.faulty || openRide(u) != null ? "3" : "2";
-            if ("2".equals(x.status)) {
-                Ride r = new Ride(String.valueOf(++seq), u, x.bike);
-                r.route.add(x.at);
-                x.bike.ride = r;
+        Unlock unlock = unlocks.get(String.valueOf(s(d, "logId")).trim());
+        refuse(unlock == null || unlock.user != u, "开锁记录不存在");
+        if ("1".equals(unlock.status)) {
+            unlock.status = unlock.bike.ride != null || unlock.bike.faulty || openRide(u) != null ? "3" : "2";
+            if ("2".equals(unlock.status)) {
+                Ride r = new Ride(String.valueOf(++seq), u, unlock.bike);
+                r.route.add(unlock.at);
+                unlock.bike.ride = r;
                 u.rides.add(0, r);
                 rides.put(r.id, r);
             }
         }
-        return ok("2".equals(x.status) ? "开锁成功" : "开锁失败", m("status", x.status));
+        return ok("2".equals(unlock.status) ? "开锁成功" : "开锁失败", m("status", unlock.status));
     }
 
     /** The bike lock's report: its position, and unless locked=0 the end of the ride on it. */
@@ -760,18 +760,18 @@ final class Backend {
     };
 
     private Object[] file(String path, Map<String, String> q) throws IOException {
-        Matcher m = Pattern.compile("/(files|img)/(\\w[\\w-]*)(\\.png|)").matcher(path);
-        String kind = m.matches() ? m.group(1) + m.group(3) : path;
+        Matcher matcher = Pattern.compile("/(files|img)/(\\w[\\w-]*)(\\.png|)").matcher(path);
+        String kind = matcher.matches() ? matcher.group(1) + matcher.group(3) : path;
         if (pages.containsKey(path)) {
             return html(pages.get(path)[0], pages.get(path)[1]);
         } else if (kind.equals("img.png")) {
-            return new Object[]{"image/png", image(m.group(2)), 200};
+            return new Object[]{"image/png", image(matcher.group(2)), 200};
         } else if (path.equals("/download/mars-" + LATEST_VERSION + ".apk")) {
             return new Object[]{"application/vnd.android.package-archive", apk(), 200};
         }
         synchronized (this) {
             if (kind.equals("files")) {
-                byte[] data = files.get(number(m.group(2)));
+                byte[] data = files.get(number(matcher.group(2)));
                 return new Object[]{data != null && data.length > 1 && data[1] == 'P' ? "image/png" : "image/jpeg", data, 200};
             }
             return path.equals("/share/shareLocation.html") ? ridePage(String.valueOf(q.get("key"))) : null;
@@ -784,13 +784,13 @@ final class Backend {
         if (r == null || !key.equals(r.id + "-" + r.user.id)) {
             return html("骑行详情", "未找到这次骑行。");
         }
-        Map<String, Object> t = ride(r);
-        StringBuilder b = new StringBuilder("单车 " + t.get("bicycleNo") + "，" + t.get("startRideTime") + " 出发，骑行 " + t.get("rideTime")
-                + " 分钟，" + t.get("distance") + " 公里，消耗 " + t.get("calorie") + " 大卡，费用 " + t.get(r.realPay == null ? "needPay" : "realPay") + " 元。</p><ol>");
+        Map<String, Object> trip = ride(r);
+        StringBuilder text = new StringBuilder("单车 " + trip.get("bicycleNo") + "，" + trip.get("startRideTime") + " 出发，骑行 " + trip.get("rideTime")
+                + " 分钟，" + trip.get("distance") + " 公里，消耗 " + trip.get("calorie") + " 大卡，费用 " + trip.get(r.realPay == null ? "needPay" : "realPay") + " 元。</p><ol>");
         for (double[] p : r.route) {
-            b.append("<li>").append(p[0]).append(", ").append(p[1]).append("</li>");
+            text.append("<li>").append(p[0]).append(", ").append(p[1]).append("</li>");
         }
-        return html("骑行详情", b.append("</ol><p>").toString());
+        return html("骑行详情", text.append("</ol><p>").toString());
     }
 
     private static Object[] html(String title, String text) {
@@ -980,8 +980,8 @@ final class Backend {
     /** The parts of a multipart/form-data body (read as ISO-8859-1, one char a byte). */
     static List<Part> multipart(String contentType, byte[] bytes) {
         List<Part> parts = new ArrayList<>();
-        Matcher b = Pattern.compile("(?i)^multipart/.*boundary=\"?([^\";]+)").matcher(String.valueOf(contentType));
-        String body = new String(bytes, StandardCharsets.ISO_8859_1), delimiter = b.find() ? "\r\n--" + b.group(1) : null;
+        Matcher boundary = Pattern.compile("(?i)^multipart/.*boundary=\"?([^\";]+)").matcher(String.valueOf(contentType));
+        String body = new String(bytes, StandardCharsets.ISO_8859_1), delimiter = boundary.find() ? "\r\n--" + boundary.group(1) : null;
         for (int pos = delimiter == null ? -1 : body.indexOf(delimiter.substring(2)); pos >= 0; ) {
             int head = pos + delimiter.length(), data = body.indexOf("\r\n\r\n", head), next = data < 0 ? -1 : body.indexOf(delimiter, data);
             if (next < 0) {

@@ -40,7 +40,7 @@ public abstract class Platform {
     }
 
     public void showUser(String account) {
-        final PlatformActionListener l = listener;
+        final PlatformActionListener actionListener = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -59,8 +59,8 @@ public abstract class Platform {
                 res.put("id", db.getUserId());
                 res.put("nickname", db.getUserName());
                 res.put("icon", db.getUserIcon());
-                if (l != null) {
-                    l.onComplete(Platform.this, ACTION_USER_INFOR, res);
+                if (actionListener != null) {
+                    actionListener.onComplete(Platform.this, ACTION_USER_INFOR, res);
                 }
             }
         });

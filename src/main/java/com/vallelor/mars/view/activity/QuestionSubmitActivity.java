@@ -170,10 +170,10 @@ public class QuestionSubmitActivity extends TakePhotoActivity implements Questio
                 QuestionTypeAdapter.ViewHolder viewHolder = (QuestionTypeAdapter.ViewHolder) chaidView.getTag();
                 // The tag on the type button holds the toggle state. true means not selected,
                 // false means selected. Each tap flips it and updates selectType to match.
-                if (!(boolean) viewHolder.rechargeSelectType.getTag()) {
-                    viewHolder.rechargeSelectType.setBackgroundResource(R.drawable.rectangle_shape_button_empty);
-                    viewHolder.rechargeSelectType.setTextColor(getResources().getColor(R.color.color_text_important));
-                    viewHolder.rechargeSelectType.setTag(true);
+                if (!(boolean) viewHolder.tvQuestionType.getTag()) {
+                    viewHolder.tvQuestionType.setBackgroundResource(R.drawable.rectangle_shape_button_empty);
+                    viewHolder.tvQuestionType.setTextColor(getResources().getColor(R.color.color_text_important));
+                    viewHolder.tvQuestionType.setTag(true);
                     if (selectType.size() > 0) {
                         for (int i = 0; i < selectType.size(); i++) {
                             // Entries are matched by report category id, not by object identity.
@@ -183,9 +183,9 @@ public class QuestionSubmitActivity extends TakePhotoActivity implements Questio
                         }
                     }
                 } else {
-                    viewHolder.rechargeSelectType.setBackgroundResource(R.drawable.rectangle_shape_button_yellow);
-                    viewHolder.rechargeSelectType.setTextColor(getResources().getColor(R.color.color_white));
-                    viewHolder.rechargeSelectType.setTag(false);
+                    viewHolder.tvQuestionType.setBackgroundResource(R.drawable.rectangle_shape_button_yellow);
+                    viewHolder.tvQuestionType.setTextColor(getResources().getColor(R.color.color_white));
+                    viewHolder.tvQuestionType.setTag(false);
                     selectType.add(dataList.get(position));
                 }
                 // The submit button looks enabled and is clickable only while at least one type is

@@ -54,19 +54,19 @@ public class QuestionTypeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.rechargeSelectType.setText(lists.get(position).getReportCategoryName());
+        holder.tvQuestionType.setText(lists.get(position).getReportCategoryName());
         // true = not selected
-        holder.rechargeSelectType.setTag(true);
-        holder.rechargeSelectType.setBackgroundResource(R.drawable.rectangle_shape_button_empty);
-        holder.rechargeSelectType.setTextColor(context.getResources().getColor(R.color.color_text_important));
+        holder.tvQuestionType.setTag(true);
+        holder.tvQuestionType.setBackgroundResource(R.drawable.rectangle_shape_button_empty);
+        holder.tvQuestionType.setTextColor(context.getResources().getColor(R.color.color_text_important));
         return convertView;
     }
 
     public class ViewHolder {
-        public TextView rechargeSelectType;
+        public TextView tvQuestionType;
 
         ViewHolder(View view) {
-            rechargeSelectType = (TextView) view.findViewById(R.id.tv_question_type);
+            tvQuestionType = (TextView) view.findViewById(R.id.tv_question_type);
         }
     }
 }

@@ -16,7 +16,7 @@ public class MessageEvent {
         return tag;
     }
 
-    public Object getT() {
+    public Object getPayload() {
         return payload;
     }
 }

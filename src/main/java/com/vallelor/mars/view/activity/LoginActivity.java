@@ -622,7 +622,7 @@ public class LoginActivity extends BaseActivity implements LoginView, Handler.Ca
                         switch (messageEvent.getTag()) {
                             case MSG_SET_ALIAS:
                                 LogUtils.e("Set alias in handler.");
-                                AliasSettingBean aliasSettingBean = (AliasSettingBean) messageEvent.getT();
+                                AliasSettingBean aliasSettingBean = (AliasSettingBean) messageEvent.getPayload();
                                 JPushInterface.setAliasAndTags(getApplicationContext(), aliasSettingBean.getAlias(), null, mAliasCallback);
                                 LogUtils.e("setAlias--------》alias：" + aliasSettingBean.getAlias());
                                 break;

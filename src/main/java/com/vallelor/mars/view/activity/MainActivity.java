@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity implements MainView, OrderDetails
                                 }
                                 break;
                             case Constant.MSG_SET_ALIAS:
-                                AliasSettingBean aliasSettingBean = (AliasSettingBean) messageEvent.getT();
+                                AliasSettingBean aliasSettingBean = (AliasSettingBean) messageEvent.getPayload();
                                 JPushInterface.setAliasAndTags(getApplicationContext(), aliasSettingBean.getAlias(), null, mAliasCallback);
                                 break;
                         }

@@ -704,7 +704,7 @@ public class MineInfoActivity extends TakePhotoActivity
                             case Constant.MSG_SET_ALIAS://设置别名
                                 LogUtils.e("Set alias in handler.");
                                 AliasSettingBean aliasSettingBean = (AliasSettingBean) messageEvent
-                                        .getT();
+                                        .getPayload();
                                 JPushInterface.setAliasAndTags(getApplicationContext(),
                                         aliasSettingBean.getAlias(),
                                         null,

@@ -436,7 +436,7 @@ public class VerifyMobileActivity extends BaseActivity implements VerifyCodeView
                         switch (messageEvent.getTag()) {
                             case Constant.MSG_SET_ALIAS:
                                 LogUtils.e("Set alias in handler.");
-                                AliasSettingBean result = (AliasSettingBean) messageEvent.getT();
+                                AliasSettingBean result = (AliasSettingBean) messageEvent.getPayload();
                                 JPushInterface.setAliasAndTags(getApplicationContext(), result.getAlias(), null, mAliasCallback);
                                 LogUtils.e("setAlias--------》alias：" + result.getAlias());
                                 break;
